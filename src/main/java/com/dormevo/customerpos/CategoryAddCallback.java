@@ -1,0 +1,26 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.bean.Category;
+import com.dormevo.customerpos.dialog.EditItemDialog;
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class CategoryAddCallback implements ValueConfirmListener {
+    final MgrCategoryActivity activity;
+    final EditItemDialog dialog;
+
+    CategoryAddCallback(MgrCategoryActivity mgrcategoryactivity, EditItemDialog edititemdialog)
+    {
+        activity = mgrcategoryactivity;
+        dialog = edititemdialog;
+    }
+
+    @Override
+    public final void onConfirm(Object obj)
+    {
+        Category category = new Category();
+        category.setName((String)obj);
+        activity.categoryService.add(category);
+        activity.refresh();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.dialog.ConfirmDialog;
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class CategoryClearCallback implements ValueConfirmListener {
+    final MgrCategoryActivity activity;
+    final ConfirmDialog dialog;
+
+    CategoryClearCallback(MgrCategoryActivity mgrcategoryactivity, ConfirmDialog confirmdialog)
+    {
+        activity = mgrcategoryactivity;
+        dialog = confirmdialog;
+    }
+
+    @Override
+    public final void onConfirm(Object obj)
+    {
+        activity.categoryService.deleteAll();
+        activity.refresh();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.bean.Category;
+import com.dormevo.customerpos.dialog.EditItemDialog;
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class CategorySaveCallback implements ValueConfirmListener {
+    final MgrCategoryActivity activity;
+    final Category category;
+    final EditItemDialog dialog;
+
+    CategorySaveCallback(MgrCategoryActivity mgrcategoryactivity, Category selectedCategory, EditItemDialog edititemdialog)
+    {
+        activity = mgrcategoryactivity;
+        category = selectedCategory;
+        dialog = edititemdialog;
+    }
+
+    @Override
+    public final void onConfirm(Object obj)
+    {
+        category.setName((String)obj);
+        activity.categoryService.update(category);
+        activity.refresh();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dormevo.customerpos;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.dormevo.customerpos.dialog.CurrencyDeleteListener;
+import com.dormevo.product.bean.Currency;
+
+final class CurrencyDeleteCallback implements CurrencyDeleteListener {
+    final CurrencyActivity activity;
+    final Currency currency;
+
+    CurrencyDeleteCallback(CurrencyActivity currencyactivity, Currency selectedCurrency)
+    {
+        activity = currencyactivity;
+        currency = selectedCurrency;
+    }
+
+    @Override
+    public final void delete()
+    {
+        activity.currencyService.delete(currency.getCode());
+        if(currency.isUse())
+        {
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            editor.remove("prefCurrencyCode");
+            editor.remove("prefCurrencySign");
+            editor.commit();
+        }
+        activity.refresh();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.dialog.PasswordFieldDialog;
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class CustomerDeleteConfirm implements ValueConfirmListener {
+    final ListCustomerActivity activity;
+    final PasswordFieldDialog dialog;
+
+    CustomerDeleteConfirm(ListCustomerActivity listcustomeractivity, PasswordFieldDialog passwordfielddialog)
+    {
+        activity = listcustomeractivity;
+        dialog = passwordfielddialog;
+    }
+
+    // The entered value is compared with the stored password.
+    @Override
+    public final void onConfirm(Object value)
+    {
+        if(activity.password.equals((String)value))
+        {
+            activity.showCustomers();
+            dialog.dismiss();
+        } else
+        {
+            dialog.dismiss();
+            activity.showPasswordError();
+        }
+    }
+}

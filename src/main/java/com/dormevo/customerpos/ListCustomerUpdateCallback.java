@@ -1,0 +1,20 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.bean.Customer;
+import com.dormevo.customerpos.dialog.CustomerSaveListener;
+
+final class ListCustomerUpdateCallback implements CustomerSaveListener {
+    final ListCustomerActivity activity;
+
+    ListCustomerUpdateCallback(ListCustomerActivity listcustomeractivity)
+    {
+        activity = listcustomeractivity;
+    }
+
+    @Override
+    public final void save(Customer customer)
+    {
+        activity.customerService.update(customer);
+        activity.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.bean.Customer;
+import com.dormevo.customerpos.dialog.CustomerSaveListener;
+
+final class MgrCustomerAddCallback implements CustomerSaveListener {
+    final MgrCustomerActivity activity;
+
+    MgrCustomerAddCallback(MgrCustomerActivity mgrcustomeractivity)
+    {
+        activity = mgrcustomeractivity;
+    }
+
+    @Override
+    public final void save(Customer customer)
+    {
+        activity.customerService.add(customer);
+        activity.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.bean.Item;
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class MgrItemAddCallback implements ValueConfirmListener {
+    final MgrItemActivity activity;
+
+    MgrItemAddCallback(MgrItemActivity mgritemactivity)
+    {
+        activity = mgritemactivity;
+    }
+
+    @Override
+    public final void onConfirm(Object obj)
+    {
+        activity.itemService.add((Item)obj);
+        activity.refresh();
+    }
+}

@@ -1,0 +1,41 @@
+package com.dormevo.customerpos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.customerpos.util.ActivityLauncher;
+import com.dormevo.product.task.BackupListener;
+
+import java.util.Map;
+
+final class MgrItemLoadCallback implements BackupListener {
+    // reference of current activity
+    final MgrItemActivity activity;
+    private Map<String, Object> data;
+
+    MgrItemLoadCallback(MgrItemActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void beforeRequest() {
+        data = activity.settingsStore.fetchData();
+    }
+
+    @Override
+    public void onResponse() {
+        String status = (String) data.get("serviceStatus");
+        if ("1".equals(status)) {
+            Map<String, Object> menuMap = (Map<String, Object>) data.get("serviceData");
+            activity.updateCategories(menuMap);
+        } else if ("10".equals(status) || "11".equals(status)) {
+            ActivityLauncher.buildFeedbackText((Context) activity);
+            Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+        } else if ("9".equals(status)) {
+            Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dormevo.customerpos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.customerpos.util.ActivityLauncher;
+import com.dormevo.product.task.BackupListener;
+
+import java.util.Map;
+
+final class MgrItemSaveCallback2 implements BackupListener {
+    // reference of current activity
+    final MgrItemActivity activity;
+    private Map<String, Object> data;
+    private long itemId;
+    private String itemName;
+
+    public MgrItemSaveCallback2(MgrItemActivity activity, long itemId, String itemName) {
+        this.activity = activity;
+        this.itemId = itemId;
+        this.itemName = itemName;
+    }
+
+
+    @Override
+    public void beforeRequest() {
+        data = activity.settingsStore.syncItem(itemId, itemName);
+    }
+
+    @Override
+    public void onResponse() {
+        String status = (String) data.get("serviceStatus");
+        if ("1".equals(status)) {
+            activity.refreshItems();
+        } else if ("10".equals(status) || "11".equals(status)) {
+            ActivityLauncher.buildFeedbackText((Context) activity);
+            Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+        } else if ("9".equals(status)) {
+            Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.product.async.BackupListener;
+
+import java.util.Map;
+
+final class PageLoadTask implements BackupListener {
+    final PrinterActivity activity;
+    private int index;
+    private Map<String, Object> result;
+
+    public PageLoadTask(final PrinterActivity activity, final int index) {
+        this.activity = activity;
+        this.index = index;
+
+    }
+
+    @Override
+    public void runInBackground() {
+        result = activity.orderLoader.load(index);
+    }
+
+    @Override
+    public void onFinished() {
+        activity.handleServiceResponse(result);
+
+    }
+}

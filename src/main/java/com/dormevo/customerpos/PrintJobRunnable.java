@@ -1,0 +1,23 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.customerpos.bean.PrintJob;
+
+final class PrintJobRunnable implements Runnable {
+    final ServicePrintJob service;
+    final PrintJob job;
+
+    PrintJobRunnable(ServicePrintJob serviceprintjob, PrintJob printjob)
+    {
+        service = serviceprintjob;
+        job = printjob;
+    }
+
+    // Only reads the job type; no work is done for any type.
+    @Override
+    public final void run()
+    {
+        if(job.getType() == 1 || job.getType() == 3)
+            return;
+        job.getType();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dormevo.customerpos;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dormevo.billing.BillingResponse;
+import com.dormevo.billing.PurchaseListener;
+
+final class PrinterListListener implements PurchaseListener {
+
+    final PrinterActivity activity;
+
+    PrinterListListener(PrinterActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onResult(BillingResponse response) {
+        if (response.isSuccess()) {
+            activity.initPrinterListView();
+            List<String> productIdList = new ArrayList<>();
+            productIdList.add("com.dormevo.customerpos.receipt");
+            productIdList.add("com.dormevo.customerpos.kitchen1");
+            productIdList.add("com.dormevo.customerpos.kitchen2");
+            productIdList.add("com.dormevo.restpos.feature.kitchen3");
+            productIdList.add("com.dormevo.restpos.feature.kitchen4");
+            productIdList.add("com.dormevo.restpos.feature.kitchen5");
+            productIdList.add("com.dormevo.restpos.feature.bar");
+            productIdList.add("com.dormevo.customerpos.full");
+            activity.billingHelper.purchase(productIdList, activity.purchaseListener);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.billing.BillingResult;
+import com.dormevo.billing.Inventory;
+import com.dormevo.billing.InventoryListener;
+
+final class PurchaseLoadCallback implements InventoryListener {
+    final PurchaseActivity activity;
+
+    PurchaseLoadCallback(PurchaseActivity purchaseactivity)
+    {
+        activity = purchaseactivity;
+    }
+
+    @Override
+    public final void onInventoryLoaded(BillingResult result, Inventory inventory)
+    {
+        if(!result.isFailure())
+        {
+            activity.restorePurchases(inventory);
+            activity.showPrices(inventory);
+            activity.refreshPurchases();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dormevo.customerpos;
+
+import com.dormevo.product.async.BackupListener;
+
+import java.util.Map;
+
+final class SettingLoadTask implements BackupListener {
+    final SettingActivity activity;
+    private Map<String, Object> data;
+
+    private SettingLoadTask(SettingActivity settingActivity)
+    {
+        activity = settingActivity;
+    }
+
+    SettingLoadTask(SettingActivity settingActivity, byte unused)
+    {
+        this(settingActivity);
+    }
+
+    @Override
+    public final void runInBackground()
+    {
+        data = activity.loadSettings();
+    }
+
+    // Nothing is done once loading has finished.
+    @Override
+    public final void onFinished()
+    {
+
+    }
+}

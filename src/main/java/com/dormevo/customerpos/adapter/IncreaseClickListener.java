@@ -1,0 +1,36 @@
+package com.dormevo.customerpos.adapter;
+
+import android.view.View;
+
+import com.dormevo.customerpos.bean.OrderItem;
+import com.dormevo.customerpos.util.DateFormatUtil;
+
+final class IncreaseClickListener implements View.OnClickListener {
+        final OrderItemAdapter adapter;
+        final OrderItem item;
+        final OrderItemViewHolder holder ;
+
+        IncreaseClickListener(OrderItemAdapter adapter, OrderItem item, OrderItemViewHolder holder) {
+            this.adapter = adapter;
+            this.item = item;
+            this.holder = holder;
+        }
+
+        public void onClick(View arg0) {
+            int num = item.getNum();
+            num = num + 1;
+            item.setNum(num);
+            item.setOrderTime(DateFormatUtil.getCurrentTime());
+            holder.numView.setText("(" + item.getNum() + ")");
+            int index = adapter.selectedItems.indexOf(item);
+            if (index >= 0) {
+                adapter.selectedItems.set(index, item);
+            } else {
+                adapter.selectedItems.add(item);
+            }
+            adapter.activity.setSupplementList(adapter.supplements);
+            adapter.activity.setOrderItemList(adapter.selectedItems);
+            adapter.activity.refreshOrder();
+
+        }
+    }

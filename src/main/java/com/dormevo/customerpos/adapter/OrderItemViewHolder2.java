@@ -1,0 +1,35 @@
+package com.dormevo.customerpos.adapter;
+
+import android.widget.TextView;
+
+/**
+ * view holder is used to quickly change view in list view.
+ */
+final class OrderItemViewHolder2 {
+
+    /**
+     * the text of name.
+     */
+    TextView name;
+
+    /**
+     * the text of number.
+     */
+    TextView num;
+
+    /**
+     * the text of total amount.
+     */
+    TextView amount;
+
+    /**
+     * the text of price.
+     */
+    TextView price;
+    final OrderItemListAdapter adapter;
+
+    OrderItemViewHolder2(OrderItemListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+}

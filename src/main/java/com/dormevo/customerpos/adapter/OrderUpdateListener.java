@@ -1,0 +1,19 @@
+package com.dormevo.customerpos.adapter;
+
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class OrderUpdateListener implements ValueConfirmListener {
+    final SupplementClickListener listener;
+
+    OrderUpdateListener(SupplementClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onConfirm(Object object) {
+        listener.adapter.notifyDataSetChanged();
+        listener.adapter.activity.setSupplementList(listener.adapter.supplements);
+        listener.adapter.activity.setOrderItemList(listener.adapter.selectedItems);
+        listener.adapter.activity.refreshOrder();
+    }
+}

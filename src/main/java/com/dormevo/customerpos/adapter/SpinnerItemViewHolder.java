@@ -1,0 +1,7 @@
+package com.dormevo.customerpos.adapter;
+
+import android.widget.TextView;
+
+final class SpinnerItemViewHolder {
+    TextView textView;
+}

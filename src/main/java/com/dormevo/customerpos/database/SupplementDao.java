@@ -1,0 +1,203 @@
+package com.dormevo.customerpos.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dormevo.customerpos.bean.OrderItem;
+import com.dormevo.customerpos.bean.Supplement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * supplement database.
+ */
+public final class SupplementDao {
+
+	private SQLiteDatabase db;
+
+	public SupplementDao(SQLiteDatabase db) {
+		this.db = db;
+	}
+
+	/**
+	 * insert supplements.
+	 */
+	public final void insertAll(List<Supplement> list) {
+		db.beginTransaction();
+		for (Supplement s : list) {
+			ContentValues values = new ContentValues();
+			values.put("itemid", s.getItemid());
+			values.put("name", s.getName());
+			values.put("price", s.getPrice());
+			values.put("type", s.getType());
+			db.insert("rest_supplement", null, values);
+		}
+		db.setTransactionSuccessful();
+		db.endTransaction();
+	}
+
+	/**
+	 * insert supplement.
+	 */
+	public final void insert(Supplement supplemnt) {
+		ContentValues values = new ContentValues();
+		values.put("itemid", supplemnt.getItemid());
+		values.put("name", supplemnt.getName());
+		values.put("price", supplemnt.getPrice());
+		values.put("type", supplemnt.getType());
+		db.insert("rest_supplement", null, values);
+	}
+
+	/**
+	 * delete supplement by rowId.
+	 */
+	public final void deleteByRowId(long rowId) {
+		db.delete("rest_supplement", "rowid=" + rowId, null);
+	}
+
+	/**
+	 * delete supplement by item id.
+	 */
+	public final void deleteByItemId(long itemId) {
+		db.delete("rest_supplement", "itemid=" + itemId, null);
+	}
+
+	/**
+	 * update supplement.
+	 */
+	public final void update(Supplement supp) {
+		ContentValues values = new ContentValues();
+		values.put("name", supp.getName());
+		values.put("price", supp.getPrice());
+		values.put("type", supp.getType());
+		db.update("rest_supplement", values, "rowid=" + supp.getId(), null);
+	}
+
+	/**
+	 * find supplement list.
+	 */
+	public final List<Supplement> findSupplements(String filter) {
+		List<Supplement> orderItems = new ArrayList<Supplement>();
+		String[] columns = new String[] { "rowid as _id", "name", "price", "type" };
+
+		Cursor c = db.query(false, "rest_supplement", columns, filter, null, null, null,
+				" type asc ,name asc ", null);
+
+		if (c.moveToFirst()) {
+			do {
+				long id = c.getLong(0);
+				String name = c.getString(1);
+				double price = c.getDouble(2);
+				int type = c.getInt(3);
+
+				Supplement s = new Supplement();
+				s.setId(id);
+				s.setName(name);
+				s.setPrice(price);
+				s.setType(type);
+				orderItems.add(s);
+			} while (c.moveToNext());
+		}
+		c.close();
+		return orderItems;
+	}
+
+	/**
+	 * find order supplement list.
+	 */
+	public final List<Supplement> findOrderSupplements(String queryString) {
+		List<Supplement> orderItems = new ArrayList<Supplement>();
+		String[] columns = new String[] { "orderid", "itemid", "supplementid", "orderItemId", "qty",
+				"supplementName", "type", "price" };
+		Cursor c = db.query(false, "rest_orderSupplement", columns, queryString, null, null, null,
+				" type asc ,supplementName asc ", null);
+
+		if (c.moveToFirst()) {
+			do {
+				long orderId = c.getLong(0);
+				long orderItemId = c.getLong(1);
+				long supplementId = c.getLong(2);
+				long orderItemId_= c.getLong(3);
+				
+				int qty = c.getInt(4);
+				String name = c.getString(5);
+				int type = c.getInt(6);
+				double price = c.getDouble(7);
+
+				Supplement s = new Supplement();
+                //主键ID
+				s.setId(supplementId);
+				s.setItemid(orderItemId);
+				s.setOrderItemId(orderItemId_);
+				//创建订单OrderId
+				s.setOrderid(orderId);
+				s.setName(name);
+				s.setPrice(price);
+				s.setType(type);
+				s.setQty(qty);
+				orderItems.add(s);
+			} while (c.moveToNext());
+		}
+		c.close();
+		return orderItems;
+	}
+
+	/**
+	 * find supplement list for an order item.
+	 */
+	public final List<Supplement> findSupplementsByItem(String filter, OrderItem orItem) {
+		List<Supplement> orderItems = new ArrayList<Supplement>();
+		String[] columns = new String[] { "rowid as _id", "itemid", "name", "price", "type" };
+		long orderId = orItem.getOrderId();
+		Cursor c = db.query(false, "rest_supplement", columns, filter, null, "rowid", null,
+				" type asc ,name asc ", null);
+
+		if (c.moveToFirst()) {
+			do {
+				long id = c.getLong(0);
+				long itemId = c.getLong(1);
+				String name = c.getString(2);
+				double price = c.getDouble(3);
+				int type = c.getInt(4);
+
+				Supplement s = new Supplement();
+				s.setId(id);
+				s.setItemid(itemId);
+				//设置订单的Id
+				s.setOrderid(orderId);
+				s.setName(name);
+				s.setPrice(price);
+				s.setType(type);
+				orderItems.add(s);
+			} while (c.moveToNext());
+		}
+		c.close();
+		return orderItems;
+	}
+
+	/**
+	 * check if supplement exist in order.
+	 */
+	public final boolean hasOrderSupplement(long supplementId) {
+		String sql = "select rowid from rest_orderSupplement where supplementid=" + supplementId;
+		Cursor c = db.rawQuery(sql, null);
+		boolean hasOrder = c.getCount() != 0;
+		c.close();
+		return hasOrder;
+	}
+	
+	/**
+	 * check if supplement exist in unpaid order.
+	 */
+	public final boolean hasUnpaidOrderForItem(long itemId) {
+		String sql = "select b.rowid from rest_orderSupplement a, rest_order b  where a.orderid=b.rowid and b.ispay=0 and itemId="
+				+ itemId;
+		Cursor c = db.rawQuery(sql, null);
+		boolean hasOrder = c.getCount() != 0;
+		c.close();
+		return hasOrder;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.dormevo.customerpos.database;
+
+public interface TransactionBody {
+  void run();
+}

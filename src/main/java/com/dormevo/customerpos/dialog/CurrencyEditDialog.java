@@ -1,0 +1,134 @@
+package com.dormevo.customerpos.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dormevo.customerpos.R;
+import com.dormevo.product.bean.Currency;
+
+/**
+ * Currency edit dialog.
+ */
+public final class CurrencyEditDialog extends BaseDialog implements View.OnClickListener {
+	private Button saveButton;
+	private Button cancelButton;
+	private Button deleteButton;
+	private EditText valCurrencyCode;
+	private EditText valCurrencyDesc;
+	private EditText valCurrencySign;
+	private CurrencyEditListener editListener;
+	private CurrencyDeleteListener deleteListener;
+	private CurrencyAddListener addListener;
+	private Currency animal;
+	private final int mode;
+
+	public CurrencyEditDialog(Context context, Currency currencyMode, int mode) {
+		super(context, R.layout.dialog_currency_edit);
+		this.mode = mode;
+		animal = currencyMode;
+		saveButton = (Button) findViewById(R.id.btnSave);
+		saveButton.setOnClickListener(this);
+
+		deleteButton = (Button) findViewById(R.id.btnDelete);
+		deleteButton.setOnClickListener(this);
+
+		cancelButton = (Button) findViewById(R.id.btnCancel);
+		cancelButton.setOnClickListener(this);
+
+		valCurrencyCode = (EditText) findViewById(R.id.valCurrencyCode);
+		valCurrencyCode.setOnClickListener(this);
+		valCurrencySign = (EditText) findViewById(R.id.valCurrencySign);
+		valCurrencySign.setOnClickListener(this);
+		valCurrencyDesc = (EditText) findViewById(R.id.valCurrencyDesc);
+		valCurrencyDesc.setOnClickListener(this);
+
+		// Set the view to select all content when receiving focus
+		valCurrencyCode.setSelectAllOnFocus(true);
+		valCurrencySign.setSelectAllOnFocus(true);
+		valCurrencyDesc.setSelectAllOnFocus(true);
+
+		// mode 2 shows the delete button
+		if (2 == this.mode) {
+			deleteButton.setVisibility(View.VISIBLE);
+		}
+		if (animal != null) {
+			valCurrencyCode.setText(animal.getCode());
+			valCurrencySign.setText(animal.getSign());
+			valCurrencyDesc.setText(animal.getDesc());
+		} else {
+			animal = new Currency();
+
+		}
+
+	}
+
+	private boolean validate() {
+		boolean valid = false;
+		if (TextUtils.isEmpty(animal.getCode())) {
+			valCurrencyCode.setError(resources.getString(R.string.errorEmpty));
+		} else if (TextUtils.isEmpty(animal.getSign())) {
+			valCurrencySign.setError(resources.getString(R.string.errorEmpty));
+		} else if (TextUtils.isEmpty(animal.getDesc())) {
+			valCurrencyDesc.setError(resources.getString(R.string.errorEmpty));
+		} else {
+			valid = true;
+		}
+		return valid;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v == saveButton) {
+			animal.setCode(valCurrencyCode.getText().toString());
+			animal.setSign(valCurrencySign.getText().toString());
+			animal.setDesc(valCurrencyDesc.getText().toString());
+			if (2 == mode) {
+
+				if (validate()) {
+					if (addListener != null) {
+						addListener.add(animal);
+					}
+					dismiss();
+				}
+
+			} else {
+				if (validate()) {
+					if (editListener != null) {
+						editListener.save(animal);
+					}
+					dismiss();
+
+				}
+			}
+		} else if (v == deleteButton) {
+			if (deleteListener != null) {
+				deleteListener.delete();
+			}
+			dismiss();
+		} else if (v == cancelButton) {
+			dismiss();
+		} else if (v == valCurrencyCode) {
+			valCurrencyCode.selectAll();
+		} else if (v == valCurrencySign) {
+			valCurrencySign.selectAll();
+		} else if (v == valCurrencyDesc) {
+			valCurrencyDesc.selectAll();
+		}
+	}
+
+	public void setDeleteListener(CurrencyDeleteListener l) {
+		deleteListener = l;
+	}
+
+	public void setEditListener(CurrencyEditListener l) {
+		editListener = l;
+	}
+
+	public void setAddListener(CurrencyAddListener l) {
+		addListener = l;
+	}
+}

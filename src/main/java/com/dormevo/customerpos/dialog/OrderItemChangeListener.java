@@ -1,0 +1,16 @@
+package com.dormevo.customerpos.dialog;
+
+/**
+ * Listener that is invoked when a value has been confirmed.
+ * 
+ */
+public interface OrderItemChangeListener {
+
+    /**
+     * Invoked when the value has been confirmed and returned the value object.
+     * 
+     * @param value
+     *            return value from the dialog.
+     */
+    void onChange(Object value);
+}

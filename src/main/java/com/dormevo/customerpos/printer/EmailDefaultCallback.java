@@ -1,0 +1,27 @@
+package com.dormevo.customerpos.printer;
+
+import android.content.SharedPreferences;
+
+import com.dormevo.customerpos.dialog.ConfirmValueDialog;
+import com.dormevo.customerpos.dialog.ValueConfirmListener;
+
+final class EmailDefaultCallback implements ValueConfirmListener {
+    final SettingFragment fragment;
+    final ConfirmValueDialog dialog;
+
+    EmailDefaultCallback(SettingFragment fragment, ConfirmValueDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm(Object value) {
+        if (value != null && !value.equals("")) {
+            SharedPreferences.Editor editor = fragment.activity.preferences
+                    .edit();
+            editor.putString("prefEmailDef", (String) value);
+            editor.commit();
+        }
+        dialog.dismiss();
+    }
+}

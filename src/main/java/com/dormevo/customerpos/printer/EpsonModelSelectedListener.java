@@ -1,0 +1,26 @@
+package com.dormevo.customerpos.printer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class EpsonModelSelectedListener implements AdapterView.OnItemSelectedListener {
+	final EpsonPrinterFragment outerFragment;
+	final String[] modelNames;
+
+	EpsonModelSelectedListener( EpsonPrinterFragment o,String[] modelNames) {
+		this.outerFragment = o;
+		this.modelNames=modelNames;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		outerFragment.printerSetting.setModel(modelNames[position]);
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+}

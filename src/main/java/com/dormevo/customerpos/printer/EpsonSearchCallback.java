@@ -1,0 +1,77 @@
+package com.dormevo.customerpos.printer;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.customerpos.R;
+import com.dormevo.product.dialog.LanguageDialog;
+import com.dormevo.product.task.BackupListener;
+import com.epson.epsonio.DeviceInfo;
+import com.epson.epsonio.EpsonIoException;
+import com.epson.epsonio.Finder;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.acra.ACRA;
+
+final class EpsonSearchCallback implements BackupListener {
+	final EpsonPrinterFragment outerFragment;
+
+	DeviceInfo[] devices = null;
+
+	String[] deviceNames;
+
+	EpsonSearchCallback ( EpsonPrinterFragment o) {
+		this.outerFragment = o;
+		devices = null;
+	}
+
+	@Override
+	public void doInBackground() {
+		try {
+			Context contextType = outerFragment.printerActivity3;
+
+			// stop a running search first, retrying while the finder is still busy (status 7)
+			while (true) {
+				try {
+					Finder.stop();
+					break;
+				} catch (EpsonIoException e) {
+					if (e.getStatus() == 7) {
+						continue;
+					} else {
+						break;
+					}
+				}
+			}
+
+			Finder.start(contextType, 259, null);
+			Executors.newSingleThreadScheduledExecutor()
+					.schedule(new EpsonDeviceListTask(this), 5000, TimeUnit.MILLISECONDS)
+					.get();	} catch (EpsonIoException e) {
+			ACRA.getErrorReporter().handleException(e);
+			e.printStackTrace();
+			e.getStatus();
+		} catch (Exception e) {
+			ACRA.getErrorReporter().handleException(e);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPostExecute() {
+		if (deviceNames == null || deviceNames.length <= 0) {
+			Toast.makeText(outerFragment.printerActivity3,
+					outerFragment.printerActivity3.getString(R.string.cannotFind),
+					Toast.LENGTH_LONG).show();
+		} else {
+			LanguageDialog langDialog = new LanguageDialog(
+					outerFragment.printerActivity3, deviceNames, 0);
+			langDialog.setTitle(R.string.choosePrinter);
+			langDialog.setSelectionCallback(new UsbDeviceSelectedCallback(this));
+			langDialog.show();
+		}
+	}
+
+}

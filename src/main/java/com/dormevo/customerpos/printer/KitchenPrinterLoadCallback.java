@@ -1,0 +1,26 @@
+package com.dormevo.customerpos.printer;
+
+import com.dormevo.product.task.BackupListener;
+
+import java.util.Map;
+
+final class KitchenPrinterLoadCallback implements BackupListener {
+    final KitchenPrinterPrefsFragment fragment;
+    private Map<Integer, String> kitchenNames;
+    private int printerId;
+
+    public KitchenPrinterLoadCallback(KitchenPrinterPrefsFragment fragment) {
+        this.fragment = fragment;
+        printerId = 2;
+    }
+
+    @Override
+    public void loadInBackground() {
+        kitchenNames = fragment.printerStore.loadLabels();
+    }
+
+    @Override
+    public void onLoadFinished() {
+        fragment.activity.updateKitchenNames(kitchenNames, printerId);
+    }
+}

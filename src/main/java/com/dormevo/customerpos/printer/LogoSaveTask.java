@@ -1,0 +1,35 @@
+package com.dormevo.customerpos.printer;
+
+import com.dormevo.customerpos.bean.POSPrinterSetting;
+import com.dormevo.product.task.BackupListener;
+
+import java.util.Map;
+
+final class LogoSaveTask
+  implements BackupListener
+{
+  private POSPrinterSetting setting;
+  private Map<String, Object> result;
+final PrinterLogoFragment owner;
+
+
+  public LogoSaveTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting paramPrinterSetting) {
+	owner=printerLogoFragment;  
+		this.setting = paramPrinterSetting;
+  }
+
+  public final void runTask()
+  {
+    if (this.setting.getId() == 11)
+      this.setting.setLogoName("logo.png");
+    else if (this.setting.getId() == 12)
+      this.setting.setLogoName("logo2.png");
+    else if (this.setting.getId() == 13) {
+        this.setting.setLogoName("logo3.png");
+      }
+    this.result = owner.printerDao.updateLogo(this.setting.getId(),this.setting.getLogoName());
+  }
+
+  public final void onTaskDone() {
+	  owner.activity.sendLogoSettings(this.result); }
+}

@@ -1,0 +1,25 @@
+package com.dormevo.customerpos.printer;
+
+import java.util.Map;
+
+import com.dormevo.product.task.BackupListener;
+
+final class PrinterNameLoader
+  implements BackupListener
+{
+  private Map<Integer, String> names;
+  private int type;
+final PrinterSettingFragment owner;
+
+
+  public PrinterNameLoader(PrinterSettingFragment printerSettingFragment) {
+	owner=printerSettingFragment;
+	this.type = 1;
+  }
+
+  public final void runTask() {
+	  names = owner.printerDao.getPrinterNames(); }
+
+  public final void onTaskDone() {
+	  owner.activity.updatePrinterNames(this.names, this.type); }
+}

@@ -1,0 +1,28 @@
+package com.dormevo.customerpos.printer;
+
+import com.dormevo.customerpos.bean.POSPrinterSetting;
+import com.dormevo.product.task.BackupListener;
+
+import java.util.Map;
+
+final class PrinterSaveTask
+  implements BackupListener
+{
+  private POSPrinterSetting setting;
+  private Map<String, Object> result;
+final PrinterLogoFragment owner;
+
+
+  public PrinterSaveTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting paramPrinterSetting) {
+	owner=printerLogoFragment;
+	this.setting = paramPrinterSetting;
+  }
+
+  public final void runTask()
+  {
+    this.result = owner.printerDao.loadLogo(this.setting);
+  }
+
+  public final void onTaskDone() {
+	  owner.activity.sendLogoData(this.result); }
+}

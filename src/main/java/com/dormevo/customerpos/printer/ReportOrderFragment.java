@@ -1,0 +1,109 @@
+package com.dormevo.customerpos.printer;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevo.customerpos.R;
+import com.dormevo.customerpos.ReportOrderActivity;
+import com.dormevo.customerpos.adapter.ReportAdapter;
+import com.dormevo.customerpos.bean.Report;
+import com.dormevo.customerpos.database.DaoProvider;
+import com.dormevo.customerpos.database.ReportDao;
+import com.dormevo.customerpos.util.AmountFormatter;
+import com.dormevo.customerpos.util.AppSettings;
+
+import java.util.List;
+
+public final class ReportOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
+    private static ReportOrderActivity activity;
+    private List<Report> reports;
+    private ReportDao reportService;
+    private String currencyFormat;
+    private int reportPeriod;
+    private int firstDayOfWeek;
+    private int pageOffset;
+    private String dateFormat;
+    private Resources resources;
+    private View rootView;
+    private DaoProvider reportManager;
+
+    public String startDate;
+    public String endDate;
+    public String summaryText;
+
+
+
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    }
+
+
+    @Override                                                                       // android.support.v4.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.reportManager = new DaoProvider(activity);
+        this.reportService = this.reportManager.getRoleTable();
+        this.pageOffset = getArguments() != null ? getArguments().getInt("bundleStartPage") - 1000 : 0;
+        AppSettings appSettings = new AppSettings(activity);
+        this.currencyFormat = appSettings.getCurrencyFormat();
+        this.reportPeriod = activity.getReportPeriod();
+        this.firstDayOfWeek = appSettings.getFirstDayOfWeek();
+        this.dateFormat = appSettings.getDateFormat();
+        this.resources = getResources();
+        setHasOptionsMenu(true);
+    }
+
+    @Override                                                                       // android.support.v4.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ReportOrderFragment.activity = (ReportOrderActivity) activity;
+    }
+
+    @Override                                                                       // android.support.v4.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.report_order_fragment, viewGroup, false);
+        String[] range;
+        if (3 == this.reportPeriod) {
+            range = com.dormevo.product.f.DateUtils.getWeekRange(this.pageOffset, this.firstDayOfWeek);
+        } else {
+            range = com.dormevo.product.f.DateUtils.getDateRange(this.reportPeriod, this.pageOffset);
+        }
+        this.startDate = range[0];
+        this.endDate = range[1];
+        this.reports = this.reportService.getCustomerReports(this.startDate, this.endDate);
+        ListView listView = (ListView) this.rootView.findViewById(R.id.listView);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.emptyView);
+        if (this.reports.size() > 0) {
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
+        }
+        double d = 0.0d;
+        for (Report report : this.reports) {
+            d += report.getPrice();
+        }
+        listView.setOnItemClickListener(this);
+        listView.setAdapter(new ReportAdapter(activity, this.reports));
+        TextView textView2 = (TextView) this.rootView.findViewById(R.id.summary);
+        if (this.reportPeriod == 4) {
+            this.summaryText = com.dormevo.customerpos.util.DateFormatUtil.formatDate(this.startDate, this.dateFormat);
+        } else if (this.reportPeriod == 3) {
+            this.summaryText = com.dormevo.customerpos.util.DateFormatUtil.formatDate(this.startDate, this.dateFormat) + " - " + com.dormevo.customerpos.util.DateFormatUtil.formatDate(this.endDate, this.dateFormat);
+        } else if (this.reportPeriod == 2) {
+            this.summaryText = com.dormevo.customerpos.util.DateFormatUtil.formatMonth(this.startDate);
+        } else if (this.reportPeriod == 1) {
+            this.summaryText = com.dormevo.customerpos.util.DateFormatUtil.formatYear(this.startDate);
+        }
+        textView2.setText(this.summaryText + "\n" + this.resources.getString(R.string.sumText) + " " + AmountFormatter.formatAmount(d, this.currencyFormat));
+        return this.rootView;
+    }
+}

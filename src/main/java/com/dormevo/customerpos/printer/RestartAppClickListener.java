@@ -1,0 +1,41 @@
+package com.dormevo.customerpos.printer;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dormevo.customerpos.ListCustomerActivity;
+
+final class RestartAppClickListener implements View.OnClickListener {
+    final RestartAppHolder holder;
+
+    RestartAppClickListener(RestartAppHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // schedule a restart, then kill the process
+        Activity mContext = holder.owner.activity;
+        PendingIntent mPendingIntent = PendingIntent
+                .getActivity(
+                        mContext,
+                        123456,
+                        new Intent(mContext,
+                                ListCustomerActivity.class),
+                        PendingIntent.FLAG_CANCEL_CURRENT);
+
+        AlarmManager mgr = (AlarmManager) mContext
+                .getSystemService(Context.ALARM_SERVICE);
+        mgr.set(AlarmManager.RTC,
+                System.currentTimeMillis() + 100,
+                mPendingIntent);
+        android.os.Process.killProcess(android.os.Process
+                .myPid());
+
+    }
+}

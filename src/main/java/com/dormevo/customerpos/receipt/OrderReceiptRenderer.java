@@ -1,0 +1,234 @@
+package com.dormevo.customerpos.receipt;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Layout;
+import android.text.StaticLayout;
+
+import com.dormevo.customerpos.POSApp;
+import com.dormevo.customerpos.R;
+import com.dormevo.customerpos.bean.Order;
+import com.dormevo.customerpos.bean.OrderItem;
+import com.dormevo.customerpos.bean.OrderModifier;
+import com.dormevo.customerpos.bean.POSPrinterSetting;
+import com.dormevo.customerpos.util.DateFormatUtil;
+import com.dormevo.customerpos.util.OrderItemMerger;
+import com.dormevo.product.f.NumberUtils;
+
+import java.text.Bidi;
+import java.util.List;
+
+/**
+ * Order receipt: optional order number, staff name and order time, followed by
+ * the items and their modifiers. No prices or totals are drawn.
+ */
+public final class OrderReceiptRenderer extends ReceiptRenderer {
+
+    private Context receiptContext;
+    private Order order;
+    private POSPrinterSetting printerSetting2;
+    private List<OrderItem> orderItems;
+    private String staffName;
+    private boolean showVoidedItems;
+
+    /**
+     * Renders the given order items to a bitmap.
+     */
+    public static Bitmap render(Context context, Order order, List<OrderItem> orderItems,
+                                POSPrinterSetting ps) {
+        return new OrderReceiptRenderer(context, order, orderItems, ps).renderBitmap();
+    }
+
+    private OrderReceiptRenderer(Context context, Order order,
+                                 List<OrderItem> orderItems, POSPrinterSetting ps) {
+        this.receiptContext = context;
+        this.order = order;
+        this.printerSetting2 = ps;
+        configure(context, ps);
+
+        if (settingsProvider.isCombineItems()) {
+            this.orderItems = OrderItemMerger.mergeOrderItems(orderItems);
+        } else {
+            this.orderItems = orderItems;
+        }
+        staffName = ((POSApp) context.getApplicationContext()).getUser().getAccount();
+        this.showVoidedItems = settingsProvider.isPrintVoidItem();
+    }
+
+    /**
+     * Pre-measures all content, allocates an exact-size bitmap, then paints fully offscreen.
+     */
+    @Override
+    protected void allocateBitmap() {
+        int totalHeight = marginTopPx + marginBottomPx;
+
+        // Measure header height (must match drawHeader logic exactly)
+        totalHeight += lineHeight * 2; // header and items divider lines
+        totalHeight += lineHeight;    // spare line
+        if (printerSetting2.isDisplayStaffName()) {
+            totalHeight += lineHeight;
+        }
+        if (printerSetting2.isDisplayOrderNumber()) {
+            totalHeight += lineHeight;
+        }
+        if (printerSetting2.isDisplayOrderTime()) {
+            totalHeight += lineHeight;
+        }
+
+        // Measure item rows (must match drawItems logic exactly)
+        String itemName;
+        for (OrderItem item : orderItems) {
+            // status 1 marks a voided item
+            if (item.getStatus() == 1 && !showVoidedItems) {
+                continue;
+            }
+            if (item.getStatus() == 1) {
+                itemName = item.getItemName() + "(" + receiptContext.getString(R.string.lbVoid) + ")";
+            } else {
+                itemName = item.getItemName();
+            }
+            // Layout width matches drawItems: canvas.getWidth() which equals bitmap width
+            StaticLayout sl = new StaticLayout(
+                    NumberUtils.formatDecimal(item.getQty()) + " " + itemName,
+                    textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            totalHeight += sl.getHeight();
+
+            // Modifier rows (nested under item, same layout approach)
+            List<OrderModifier> modifiers = item.getOrderModifiers();
+            if (modifiers != null && !modifiers.isEmpty()) {
+                for (OrderModifier modifier : modifiers) {
+                    String modName = "+" + modifier.getQty() + " " + modifier.getModifierName();
+                    StaticLayout modSl = new StaticLayout(
+                            modName, textPaint, width,
+                            Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                    totalHeight += modSl.getHeight();
+                }
+            }
+        }
+
+        // Allocate bitmap + canvas
+        bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
+        canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawText(".", 0, totalHeight, leftPaint);
+    }
+
+    /**
+     * Draws the header divider and the optional order number, staff name and order time.
+     */
+    @Override
+    protected void drawHeader() {
+        cursorY += marginTopPx;
+
+        centerPaint.setTextSize(fontSize + 4);
+
+        cursorY += lineHeight;
+
+        // Draw divider line
+        canvas.drawLine(left, cursorY - lineHeight / 2 + 2,
+                right, cursorY - lineHeight / 2 + 2, dashedPaint);
+        // Draw order number, staff name, and order time
+        if (printerSetting2.isDisplayOrderNumber()) {
+            cursorY += lineHeight;
+            canvas.drawText(receiptContext.getString(R.string.lbOrderNumM) + " " + order.getOrderNum(), left, cursorY, leftPaint);
+        }
+        if (printerSetting2.isDisplayStaffName()) {
+            cursorY += lineHeight;
+            canvas.drawText(receiptContext.getString(R.string.printServer) + " " + staffName, left, cursorY, leftPaint);
+        }
+        if (printerSetting2.isDisplayOrderTime()) {
+            cursorY += lineHeight;
+            canvas.drawText(receiptContext.getString(R.string.printOrderTime) + " " + DateFormatUtil.formatDateTime(order.getEndTime(), companyName, companyAddress), left, cursorY, leftPaint);
+        }
+    }
+
+    /**
+     * Draws all order items with their modifiers.
+     */
+    @Override
+    protected void drawItems() {
+        String itemName;
+
+        // Divider above the items
+        cursorY += lineHeight;
+        canvas.drawLine(left, cursorY - lineHeight / 2 + 2,
+                right, cursorY - lineHeight / 2 + 2, dashedPaint);
+
+        for (OrderItem item : orderItems) {
+            // status 1 marks a voided item
+            if (item.getStatus() == 1 && !showVoidedItems) {
+                continue;
+            }
+            if (item.getStatus() == 1) {
+                itemName = item.getItemName() + "(" + receiptContext.getString(R.string.lbVoid) + ")";
+            } else {
+                itemName = item.getItemName();
+            }
+
+            // Draw item quantity and name using StaticLayout for wrapping
+            canvas.save();
+
+            Bidi bidi = new Bidi(itemName, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
+            StaticLayout itemLayout;
+            if (bidi.getBaseLevel() == Bidi.DIRECTION_LEFT_TO_RIGHT) {
+                itemLayout = new StaticLayout(
+                        NumberUtils.formatDecimal(item.getQty()) + " " + itemName,
+                        textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL,
+                        1, 0, false);
+            } else {
+                itemLayout = new StaticLayout(
+                        itemName + " \u202B" + NumberUtils.formatDecimal(item.getQty()),
+                        textPaint, canvas.getWidth(),
+                        Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+            }
+            canvas.translate(left, cursorY);
+            itemLayout.draw(canvas);
+            canvas.restore();
+            cursorY += itemLayout.getHeight();
+
+
+            // Draw item modifiers if present
+            List<OrderModifier> modifiers = item.getOrderModifiers();
+            if (modifiers != null && !modifiers.isEmpty()) {
+                for (OrderModifier modifier : modifiers) {
+                    String fSign;
+                    if (modifier.getType() == 1) {
+                        fSign = "+";
+                    } else {
+                        fSign = "-";
+                    }
+
+                    canvas.save();
+
+                    StaticLayout modLayout;
+                    if (bidi.getBaseLevel() == Bidi.DIRECTION_LEFT_TO_RIGHT) {
+                        modLayout = new StaticLayout(
+                                fSign + modifier.getQty() + " " + modifier.getModifierName(),
+                                textPaint, canvas.getWidth(),
+                                Layout.Alignment.ALIGN_NORMAL, 1, 0, false); // LTR
+                    } else {
+                        modLayout = new StaticLayout(
+                                modifier.getModifierName() + " \u202B" + fSign + modifier.getQty(),
+                                textPaint, canvas.getWidth(),
+                                Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false); // RTL
+                    }
+                    canvas.translate(left + 16, cursorY);
+
+                    modLayout.draw(canvas);
+                    canvas.restore();
+                    cursorY += modLayout.getHeight();
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds the bottom margin.
+     */
+    @Override
+    protected void drawFooter() {
+        cursorY += marginBottomPx;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dormevo.customerpos.service;
+
+import android.content.Context;
+
+import com.dormevo.customerpos.bean.PaymentMethod;
+import com.dormevo.customerpos.database.DaoProvider;
+import com.dormevo.customerpos.database.PaymentMethodDao;
+import com.dormevo.customerpos.database.TransactionBody;
+
+import java.util.List;
+
+public final class PaymentMethodLoader {
+   private DaoProvider dataAccess;
+   List<PaymentMethod> paymentMethods;
+   PaymentMethodDao paymentMethodDao;
+
+   public PaymentMethodLoader(Context context) {
+      this.dataAccess = new DaoProvider(context);
+      this.paymentMethodDao = this.dataAccess.getOrderSupplementTable();
+   }
+
+   public final List<PaymentMethod> loadPaymentMethods() {
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PaymentMethodLoadTask(this);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return this.paymentMethods;
+   }
+}

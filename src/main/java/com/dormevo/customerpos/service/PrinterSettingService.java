@@ -1,0 +1,131 @@
+package com.dormevo.customerpos.service;
+
+import android.content.Context;
+
+import com.dormevo.customerpos.bean.POSPrinterSetting;
+import com.dormevo.customerpos.database.DaoProvider;
+import com.dormevo.customerpos.database.PrinterDao;
+import com.dormevo.customerpos.database.TransactionBody;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PrinterSettingService {
+   private DaoProvider dataAccess;
+   PrinterDao printerDao;
+   Map<Integer, POSPrinterSetting> printerSettingsById;
+   List<POSPrinterSetting> printerSettings;
+
+   public PrinterSettingService(Context context) {
+      this.dataAccess = new DaoProvider(context);
+      this.printerDao = this.dataAccess.getModifierTable();
+   }
+   public final List<POSPrinterSetting> loadPrinterSettings() {
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterSettingListLoadTask(this);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return this.printerSettings;
+   }
+   public final Map<String, Object> getPrinterSetting(int printerId) {
+      HashMap result = new HashMap();
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterSettingFetchTask(this, printerId, result);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return result;
+   }
+   public final Map<String, Object> insertPrinterValue(int printerId, String value) {
+      HashMap result = new HashMap();
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterValueInsertTask(this, printerId, value, result);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return result;
+   }
+
+   public final Map<String, Object> getLogoPath(POSPrinterSetting printerSetting) {
+      HashMap result = new HashMap();
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new LogoPathTask(this, printerSetting, result);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return result;
+   }
+
+   public final Map<Integer, POSPrinterSetting> loadPrinterSettingsById() {
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterSettingLoadTask(this);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return this.printerSettingsById;
+   }
+
+   public final Map<String, Object> updatePrinterValue(int printerId, String value) {
+      HashMap result = new HashMap();
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterValueUpdateTask(this, printerId, value, result);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return result;
+   }
+
+   public final Map<String, Object> insertPrinterSetting(POSPrinterSetting printerSetting) {
+      HashMap result = new HashMap();
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterSettingInsertTask(this, printerSetting, result);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return result;
+   }
+
+   public final Map<String, Object> updatePrinterSetting(POSPrinterSetting printerSetting) {
+      HashMap result = new HashMap();
+      DaoProvider provider = this.dataAccess;
+      TransactionBody task = new PrinterSettingUpdateTask(this, printerSetting, result);
+
+      try {
+         task.run();
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,7 @@
+package com.dormevo.customerpos.util;
+
+enum ItemOrderStatus {
+    NONE,
+    ORDERED,
+    UNORDERED
+}
