@@ -12,10 +12,10 @@ final class RefreshTask implements Runnable {
     final BillingHelper helper;
     private final boolean subscribed;
     private final List skus;
-    private final PurchaseListener listener;
+    private final InventoryListener listener;
     private final Handler handler;
 
-    RefreshTask(BillingHelper helper, List skus, PurchaseListener listener, Handler handler) {
+    RefreshTask(BillingHelper helper, List skus, InventoryListener listener, Handler handler) {
         this.helper = helper;
         this.subscribed = true;
         this.skus = skus;

@@ -19,8 +19,8 @@ final class CategoryAddCallback implements ValueConfirmListener {
     {
         Category category = new Category();
         category.setName((String)obj);
-        activity.categoryService.add(category);
-        activity.refresh();
+        activity.categoryDao.insert(category);
+        activity.loadCategories();
         dialog.dismiss();
     }
 }

@@ -16,8 +16,8 @@ final class CategoryClearCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.categoryService.deleteAll();
-        activity.refresh();
+        activity.categoryDao.deleteAll();
+        activity.loadCategories();
         dialog.dismiss();
     }
 }

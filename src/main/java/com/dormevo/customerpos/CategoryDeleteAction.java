@@ -18,15 +18,15 @@ final class CategoryDeleteAction implements DialogDeleteListener {
     public final void onDelete()
     {
         String where = (new StringBuilder()).append(" c.rowid=").append(category.getId()).toString();
-        if(activity.orderService.exists(where))
+        if(activity.itemDao.hasOrderItems(where))
         {
             MessageDialog messagedialog = new MessageDialog(activity);
             messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleCategoryDeleteFail));
             messagedialog.show();
         } else
         {
-            activity.categoryService.delete(category.getId());
-            activity.refresh();
+            activity.categoryDao.deleteById(category.getId());
+            activity.loadCategories();
         }
     }
 }

@@ -16,7 +16,7 @@ final class CategoryRefreshCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.reloadCategories();
+        MgrCategoryActivity.importCategories(activity);
         dialog.dismiss();
     }
 }

@@ -20,8 +20,8 @@ final class CategorySaveCallback implements ValueConfirmListener {
     public final void onConfirm(Object obj)
     {
         category.setName((String)obj);
-        activity.categoryService.update(category);
-        activity.refresh();
+        activity.categoryDao.update(category);
+        activity.loadCategories();
         dialog.dismiss();
     }
 }

@@ -57,7 +57,7 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
         if (R.id.menu_add == id) {
             CurrencyEditDialog cdd = new CurrencyEditDialog(this, null, 1);
             cdd.setTitle(R.string.titleCurrencyAdd);
-            cdd.setAddListener(new CurrencySelectListener(this));
+            cdd.setEditListener(new CurrencySelectListener(this));
             cdd.show();
             result = true;
         } else {
@@ -91,7 +91,7 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
         Currency currency = currencies.get(position);
         CurrencyEditDialog cdd = new CurrencyEditDialog(this, currency, 2);
         cdd.setTitle(R.string.titleCurrencyUpdate);
-        cdd.setEditListener(new CurrencySaveCallback(this, currency));
+        cdd.setAddListener(new CurrencySaveCallback(this, currency));
         cdd.setDeleteListener(new CurrencyDeleteCallback(this, currency));
         cdd.show();
         return true;

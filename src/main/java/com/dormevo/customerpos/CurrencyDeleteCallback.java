@@ -19,7 +19,7 @@ final class CurrencyDeleteCallback implements CurrencyDeleteListener {
     @Override
     public final void delete()
     {
-        activity.currencyService.delete(currency.getCode());
+        activity.currencyStore.delete(currency.getCode());
         if(currency.isUse())
         {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -27,6 +27,6 @@ final class CurrencyDeleteCallback implements CurrencyDeleteListener {
             editor.remove("prefCurrencySign");
             editor.commit();
         }
-        activity.refresh();
+        activity.reloadCurrencies();
     }
 }

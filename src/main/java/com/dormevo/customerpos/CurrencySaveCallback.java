@@ -19,7 +19,7 @@ final class CurrencySaveCallback implements CurrencyAddListener {
     @Override
     public final void add(Currency edited)
     {
-        activity.currencyService.update(edited);
+        activity.currencyStore.update(edited);
         if(edited.isUse())
         {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -27,6 +27,6 @@ final class CurrencySaveCallback implements CurrencyAddListener {
             editor.putString("prefCurrencySign", currency.getSign());
             editor.commit();
         }
-        activity.refresh();
+        activity.reloadCurrencies();
     }
 }

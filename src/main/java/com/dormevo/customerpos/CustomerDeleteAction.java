@@ -17,15 +17,15 @@ final class CustomerDeleteAction implements CustomerDeleteListener {
     @Override
     public final void delete()
     {
-        if(activity.serviceManager.getOrderService().hasCustomer(customer.getId()))
+        if(activity.dbHelper.getOrderTable().hasUnpaidOrderForCustomer(customer.getId()))
         {
             MessageDialog messagedialog = new MessageDialog(activity);
             messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleCustomerDeleteFail));
             messagedialog.show();
         } else
         {
-            activity.customerService.delete(customer.getId());
-            activity.refresh();
+            activity.customerDao.deleteById(customer.getId());
+            activity.refreshList();
         }
     }
 }

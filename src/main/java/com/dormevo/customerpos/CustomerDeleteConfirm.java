@@ -19,12 +19,12 @@ final class CustomerDeleteConfirm implements ValueConfirmListener {
     {
         if(activity.password.equals((String)value))
         {
-            activity.showCustomers();
+            activity.refreshList();
             dialog.dismiss();
         } else
         {
             dialog.dismiss();
-            activity.showPasswordError();
+            activity.showLogin();
         }
     }
 }

@@ -175,7 +175,7 @@ public class ListCustomerActivity extends POSActivity implements
 						.getString(R.string.titleLoginTry)
 						+ " (" + (loginAttempts + 1) + "/3)");
 			}
-			passwordDialog.setConfirmListener(new CustomerDeleteConfirm(this,
+			passwordDialog.setResultListener(new CustomerDeleteConfirm(this,
 					passwordDialog));
 			loginAttempts++;
 			passwordDialog.show();
@@ -335,7 +335,7 @@ public class ListCustomerActivity extends POSActivity implements
 		}
 		// upload database on exit
 		if (settings.isUploadEnabled() && new File(databasePath).exists()) {
-			new CustomerLoadTask(this).execute(null);
+			new CustomerLoadTask(this, (byte) 0).execute();
 		}
 	}
 

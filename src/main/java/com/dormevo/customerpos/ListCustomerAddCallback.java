@@ -14,7 +14,7 @@ final class ListCustomerAddCallback implements CustomerSaveListener {
     @Override
     public final void save(Customer customer)
     {
-        activity.customerService.add(customer);
-        activity.refresh();
+        activity.customerDao.insert(customer);
+        activity.refreshList();
     }
 }

@@ -112,7 +112,7 @@ public class MgrCategoryActivity extends POSActivity implements
       // show add category dialog
       EditItemDialog categoryDialog = new EditItemDialog(this, null);
       categoryDialog.setTitle(R.string.dlgTitleCategoryAdd);
-      categoryDialog.setSaveListener(new CategoryAddCallback(this,
+      categoryDialog.setResultListener(new CategoryAddCallback(this,
           categoryDialog));
       categoryDialog.show();
  
@@ -124,18 +124,18 @@ public class MgrCategoryActivity extends POSActivity implements
       confirmDialog.setTitle(String
           .format(resources.getString(R.string.msgImportCategory),
               AppPaths.importDir));
-      confirmDialog.setConfirmListener(new CategoryRefreshCallback(this,
+      confirmDialog.setResultListener(new CategoryRefreshCallback(this,
           confirmDialog));
       confirmDialog.show();
     } else if (item.getItemId() == R.id.menu_delete_all) {
-      if (itemDao.hasOrderItems(null)) {
+      if (itemDao.hasOrderItems("1=1")) {
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setMessageResId(R.string.dlgTitleCategoryDeleteFail);
         messageDialog.show();
       } else {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitle(R.string.dlgTitleCategoryDeleteAll);
-        confirmDialog.setConfirmListener(new CategoryClearCallback(this, confirmDialog));
+        confirmDialog.setResultListener(new CategoryClearCallback(this, confirmDialog));
         confirmDialog.show();
       }
      
@@ -177,7 +177,7 @@ public class MgrCategoryActivity extends POSActivity implements
     EditItemDialog categoryDialog = new EditItemDialog(this, category.getName());
     categoryDialog.setTitle(R.string.dlgTitleCategoryModify);
     categoryDialog.showDeleteButton();
-    categoryDialog.setSaveListener(new CategorySaveCallback(this, category, categoryDialog));
+    categoryDialog.setResultListener(new CategorySaveCallback(this, category, categoryDialog));
     categoryDialog.setDeleteListener(new CategoryDeleteAction(this, category));
     categoryDialog.show();
     return false;

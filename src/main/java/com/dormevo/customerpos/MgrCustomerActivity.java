@@ -119,7 +119,7 @@ public class MgrCustomerActivity extends POSActivity implements
 			confirmDialog.setTitle(String
 					.format(resources.getString(R.string.msgImportCustomer),
 							AppPaths.importDir));
-			confirmDialog.setConfirmListener(new MgrCustomerRefreshCallback(
+			confirmDialog.setResultListener(new MgrCustomerRefreshCallback(
 					this, confirmDialog));
 			confirmDialog.show();
 		} else if (item.getItemId() == R.id.menu_delete_all) {
@@ -131,7 +131,7 @@ public class MgrCustomerActivity extends POSActivity implements
 				ConfirmDialog confirmDialog = new ConfirmDialog(this);
 				confirmDialog.setTitle(R.string.dlgTitleCustomerDeleteAll);
 				confirmDialog
-						.setConfirmListener(new MgrCustomerClearCallback(this,
+						.setResultListener(new MgrCustomerClearCallback(this,
 								confirmDialog));
 				confirmDialog.show();
 			}
@@ -139,14 +139,14 @@ public class MgrCustomerActivity extends POSActivity implements
 		} else if (item.getItemId() == R.id.menu_enable_all) {
 			ConfirmDialog confirmDialog = new ConfirmDialog(this);
 			confirmDialog.setTitle(R.string.dlgTitleCustomerEnableAll);
-			confirmDialog.setConfirmListener(new MgrCustomerEnableCallback(
+			confirmDialog.setResultListener(new MgrCustomerEnableCallback(
 					this, confirmDialog));
 			confirmDialog.show();
 
 		} else if (item.getItemId() == R.id.menu_disable_all) {
 			ConfirmDialog confirmDialog = new ConfirmDialog(this);
 			confirmDialog.setTitle(R.string.dlgTitleCustomerDisableAll);
-			confirmDialog.setConfirmListener(new MgrCustomerDisableCallback(
+			confirmDialog.setResultListener(new MgrCustomerDisableCallback(
 					this, confirmDialog));
 			confirmDialog.show();
 

@@ -14,7 +14,7 @@ final class MgrCustomerAddCallback implements CustomerSaveListener {
     @Override
     public final void save(Customer customer)
     {
-        activity.customerService.add(customer);
-        activity.refresh();
+        activity.customerDao.insert(customer);
+        activity.loadCustomers();
     }
 }

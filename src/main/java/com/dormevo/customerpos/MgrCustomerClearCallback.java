@@ -16,8 +16,8 @@ final class MgrCustomerClearCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.customerService.deleteAll();
+        activity.customerDao.deleteAll();
         dialog.dismiss();
-        activity.refresh();
+        activity.loadCustomers();
     }
 }

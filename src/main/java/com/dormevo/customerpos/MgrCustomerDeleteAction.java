@@ -17,15 +17,15 @@ final class MgrCustomerDeleteAction implements CustomerDeleteListener {
     @Override
     public final void delete()
     {
-        if(activity.orderService.hasCustomer(customer.getId()))
+        if(activity.customerUsageDao.hasUnpaidOrderForCustomer(customer.getId()))
         {
             MessageDialog messagedialog = new MessageDialog(activity);
             messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleCustomerDeleteFail));
             messagedialog.show();
         } else
         {
-            activity.customerService.delete(customer.getId());
-            activity.refresh();
+            activity.customerDao.deleteById(customer.getId());
+            activity.loadCustomers();
         }
     }
 }

@@ -16,8 +16,8 @@ final class MgrCustomerDisableCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.customerService.enableAll(false);
+        activity.customerDao.setEnableForNotOrdered(false);
         dialog.dismiss();
-        activity.refresh();
+        activity.loadCustomers();
     }
 }

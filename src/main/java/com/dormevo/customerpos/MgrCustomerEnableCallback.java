@@ -16,8 +16,8 @@ final class MgrCustomerEnableCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.customerService.enableAll(true);
+        activity.customerDao.setEnableForNotOrdered(true);
         dialog.dismiss();
-        activity.refresh();
+        activity.loadCustomers();
     }
 }

@@ -16,7 +16,7 @@ final class MgrCustomerRefreshCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.reloadCustomers();
+        MgrCustomerActivity.importCustomers(activity);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class MgrCustomerSaveCallback implements CustomerSaveListener {
     @Override
     public final void save(Customer customer)
     {
-        activity.customerService.update(customer);
-        activity.refresh();
+        activity.customerDao.update(customer);
+        activity.loadCustomers();
     }
 }

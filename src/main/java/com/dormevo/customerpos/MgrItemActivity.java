@@ -23,8 +23,7 @@ import com.dormevo.customerpos.dialog.MessageDialog;
 import com.dormevo.customerpos.dialog.ModifyItemDialog;
 import com.dormevo.customerpos.service.PrinterService2;
 import com.dormevo.customerpos.util.AppPaths;
-import com.dormevo.product.async.AsyncLoadTask;
-import com.dormevo.product.async.AsyncSaveTask;
+import com.dormevo.product.task.AsyncSaveTask;
 import com.dormevo.product.dialog.MultiChoiceDialog;
 
 import java.io.File;
@@ -76,7 +75,7 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
                 list.add(new Item(activity.categoryId, name, price, thirdColumn, fourthColumn));
             }
             reader.close();
-            activity.itemDao.addItems(list);
+            activity.itemDao.insertAll(list);
             activity.loadItems();
         } catch (FileNotFoundException e) {
             MessageDialog errorDialog = new MessageDialog(activity);
@@ -114,8 +113,8 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
         Bundle bundle = getIntent().getExtras();
         categoryId = bundle.getLong("idCategory");
         // load categories
-        AsyncLoadTask loadTask = new AsyncLoadTask(new MgrItemLoadCallback(
-                this, (byte) 0));
+        AsyncSaveTask loadTask = new AsyncSaveTask(new MgrItemLoadCallback(
+                this));
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         initListView();
         loadItems();
@@ -148,7 +147,7 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
             // set delete button
             itemDialog.setDeleteVisibility(View.GONE);
             // set save button click listener
-            itemDialog.setSaveCallback(new MgrItemAddCallback(this));
+            itemDialog.setResultListener(new MgrItemAddCallback(this));
             itemDialog.show();
         } else if (item.getItemId() == R.id.menu_printer) {
             String[] allTypeArr = categoryNames.toArray(new String[categoryNames.size()]);
@@ -159,14 +158,14 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
             MultiChoiceDialog dialog = new MultiChoiceDialog(
                     MgrItemActivity.this, allTypeArr, checkedArray);
             dialog.setTitle(R.string.chooseCategoryPrinter);
-            dialog.setConfirmListener(new MgrItemMultiChoiceCallback(this, categoryIds));
+            dialog.setSelectionCallback(new MgrItemMultiChoiceCallback(this, categoryIds));
             dialog.show();
         } else if (item.getItemId() == R.id.menu_import) {
             new File(AppPaths.importDir).mkdirs();
             ConfirmDialog importDialog = new ConfirmDialog(MgrItemActivity.this);
             importDialog.setTitle(String.format(resources.getString(R.string.msgImportItem),
                     AppPaths.importDir));
-            importDialog.setConfirmListener(
+            importDialog.setResultListener(
                     new MgrItemClearListener(this, importDialog));
             importDialog.show();
         } else if (item.getItemId() == R.id.menu_delete_all) {
@@ -180,7 +179,7 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
             } else {
                 ConfirmDialog comfirmDialog = new ConfirmDialog(MgrItemActivity.this);
                 comfirmDialog.setTitle(R.string.dlgTitleItemDeleteAll);
-                comfirmDialog.setConfirmListener(new MgrItemConfirmListener(this, comfirmDialog));
+                comfirmDialog.setResultListener(new MgrItemConfirmListener(this, comfirmDialog));
                 comfirmDialog.show();
             }
         } else {
@@ -245,9 +244,9 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
         // set delete button
         itemDetailDialog.setDeleteVisibility(View.VISIBLE);
         // set save callback
-        itemDetailDialog.setSaveCallback(new MgrItemSaveCallback(this));
+        itemDetailDialog.setResultListener(new MgrItemSaveCallback(this));
         // set delete callback
-        itemDetailDialog.setDeleteAction(new MgrItemDeleteAction(this, item));
+        itemDetailDialog.setDeleteListener(new MgrItemDeleteAction(this, item));
         itemDetailDialog.show();
         return true;
     }

@@ -14,7 +14,7 @@ final class MgrItemAddCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.itemService.add((Item)obj);
-        activity.refresh();
+        activity.itemDao.insert((Item)obj);
+        activity.refreshItems();
     }
 }

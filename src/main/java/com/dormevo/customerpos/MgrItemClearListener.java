@@ -21,7 +21,7 @@ final class MgrItemClearListener implements ValueConfirmListener {
     @Override
     public void onConfirm(Object obj) {
         // delete all menu categories
-        activity.deleteAllCategory();
+        MgrItemActivity.importItems(activity);
         // dismiss dialog
         dialog.dismiss();
     }

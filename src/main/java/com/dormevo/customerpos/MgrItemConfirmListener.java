@@ -22,7 +22,7 @@ final class MgrItemConfirmListener implements ValueConfirmListener {
     @Override
     public void onConfirm(Object value) {
         // delete all menu items that belong to current menu category
-        activity.itemDao.deleteByCategory(activity.categoryId);
+        activity.itemDao.deleteByCategoryId(activity.categoryId);
         // dismiss dialog
         dialog.dismiss();
         // reload menu

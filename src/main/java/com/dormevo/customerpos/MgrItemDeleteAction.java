@@ -18,15 +18,15 @@ final class MgrItemDeleteAction implements DialogDeleteListener {
     public final void onDelete()
     {
         String where = (new StringBuilder()).append(" b.rowid=").append(item.getId()).toString();
-        if(activity.orderService.exists(where))
+        if(activity.itemDeleteDao.hasOrderItems(where))
         {
             MessageDialog messagedialog = new MessageDialog(activity);
             messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleItemDeleteFail));
             messagedialog.show();
         } else
         {
-            activity.itemService.delete(item.getId());
-            activity.refresh();
+            activity.itemDao.deleteById(item.getId());
+            activity.refreshItems();
         }
     }
 }

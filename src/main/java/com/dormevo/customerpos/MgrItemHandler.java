@@ -16,11 +16,11 @@ final class MgrItemHandler extends Handler {
     public final void handleMessage(Message message)
     {
         if(message.what == 0)
-            activity.loadCount++;
-        if(activity.loadCount == 6)
+            activity.counter++;
+        if(activity.counter == 6)
         {
-            activity.initViews();
-            activity.refresh();
+            activity.initListView();
+            activity.refreshItems();
         }
     }
 }

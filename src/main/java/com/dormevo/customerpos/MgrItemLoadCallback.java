@@ -19,15 +19,15 @@ final class MgrItemLoadCallback implements BackupListener {
 
 
     @Override
-    public void beforeRequest() {
-        data = activity.settingsStore.fetchData();
+    public void doInBackground() {
+        data = activity.settingsStore.loadPrinterData();
     }
 
     @Override
-    public void onResponse() {
+    public void onPostExecute() {
         String status = (String) data.get("serviceStatus");
         if ("1".equals(status)) {
-            Map<String, Object> menuMap = (Map<String, Object>) data.get("serviceData");
+            Map<Integer, String> menuMap = (Map<Integer, String>) data.get("serviceData");
             activity.updateCategories(menuMap);
         } else if ("10".equals(status) || "11".equals(status)) {
             ActivityLauncher.buildFeedbackText((Context) activity);

@@ -26,6 +26,6 @@ final class MgrItemMultiChoiceCallback implements SelectionCallback {
 
         if(!"".equals(s))
             s = s.substring(0, s.lastIndexOf(","));
-        activity.setChoice(activity.choiceView, s);
+        activity.syncItem(activity.categoryId, s);
     }
 }

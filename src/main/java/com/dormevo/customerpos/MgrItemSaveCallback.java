@@ -14,7 +14,7 @@ final class MgrItemSaveCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.itemService.update((Item)obj);
-        activity.refresh();
+        activity.itemDao.update((Item)obj);
+        activity.refreshItems();
     }
 }

@@ -23,12 +23,12 @@ final class MgrItemSaveCallback2 implements BackupListener {
 
 
     @Override
-    public void beforeRequest() {
-        data = activity.settingsStore.syncItem(itemId, itemName);
+    public void doInBackground() {
+        data = activity.settingsStore.saveLabel(itemId, itemName);
     }
 
     @Override
-    public void onResponse() {
+    public void onPostExecute() {
         String status = (String) data.get("serviceStatus");
         if ("1".equals(status)) {
             activity.refreshItems();

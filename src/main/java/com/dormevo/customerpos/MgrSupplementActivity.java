@@ -54,7 +54,7 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
                 }
             }
             reader.close();
-            activity.supplementDao.addSupplements(list);
+            activity.supplementDao.insertAll(list);
             activity.loadSupplements();
         } catch (FileNotFoundException e) {
             MessageDialog errorDialog = new MessageDialog(activity);
@@ -106,14 +106,14 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
             EditSupplementDialog supplementDetailDialog = new EditSupplementDialog(this, null);
             supplementDetailDialog.setTitle(R.string.dlgTitleSupplementAdd);
             // set save button click listener
-            supplementDetailDialog.setSaveListener(new MgrSupplementAddListener(this, supplementDetailDialog));
+            supplementDetailDialog.setResultListener(new MgrSupplementAddListener(this, supplementDetailDialog));
             supplementDetailDialog.show();
         } else if (item.getItemId() == R.id.menu_import) {
             new File(directoryPath).mkdirs();
             ConfirmDialog importDialog = new ConfirmDialog(MgrSupplementActivity.this);
             importDialog.setTitle(
                     String.format(resources.getString(R.string.msgImportSupplement), directoryPath));
-            importDialog.setConfirmListener(new MgrSupplementClearAllListener(this, importDialog));
+            importDialog.setResultListener(new MgrSupplementClearAllListener(this, importDialog));
             importDialog.show();
         } else if (item.getItemId() == R.id.menu_delete_all) {
             boolean checkDeleteFlag = supplementDao.hasUnpaidOrderForItem(itemId);
@@ -124,7 +124,7 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
             } else {
                 ConfirmDialog comfirmDialog = new ConfirmDialog(MgrSupplementActivity.this);
                 comfirmDialog.setTitle(R.string.dlgTitleSupplementDeleteAll);
-                comfirmDialog.setConfirmListener(new MgrSupplementClearListener(this, comfirmDialog));
+                comfirmDialog.setResultListener(new MgrSupplementClearListener(this, comfirmDialog));
                 comfirmDialog.show();
             }
         } else {
@@ -155,7 +155,7 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
         // set delete button
         supplementDetailDialog.showDeleteButton();
         // set save button click listener
-        supplementDetailDialog.setSaveListener(new MgrSupplementSaveListener(this, supplementDetailDialog));
+        supplementDetailDialog.setResultListener(new MgrSupplementSaveListener(this, supplementDetailDialog));
         // set delete button click listener
         supplementDetailDialog.setDeleteListener(new MgrSupplementDeleteListener(this, supplement));
         supplementDetailDialog.show();

@@ -25,7 +25,7 @@ final class MgrSupplementAddListener implements ValueConfirmListener {
         // set item id
         supplement.setItemid(activity.itemId);
         // add a supplement option to supplement table
-        activity.supplementDao.add(supplement);
+        activity.supplementDao.insert(supplement);
         // reload supplement options, then dismiss the dialog
         activity.loadSupplements();
         dialog.dismiss();

@@ -21,7 +21,7 @@ final class MgrSupplementClearAllListener implements ValueConfirmListener {
     @Override
     public void onConfirm(Object obj) {
         // delete all supplement options
-        activity.deleteAllSupplement();
+        MgrSupplementActivity.importSupplements(activity);
         // dismiss dialog
         dialog.dismiss();
     }

@@ -21,7 +21,7 @@ final class MgrSupplementClearListener implements ValueConfirmListener {
     @Override
     public void onConfirm(Object obj) {
         // delete all supplement options
-        activity.supplementDao.deleteByItem(activity.itemId);
+        activity.supplementDao.deleteByItemId(activity.itemId);
         // dismiss dialog
         dialog.dismiss();
         // reload supplement options

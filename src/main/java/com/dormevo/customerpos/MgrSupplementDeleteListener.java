@@ -21,13 +21,13 @@ final class MgrSupplementDeleteListener implements DialogDeleteListener {
     @Override
     public void onDelete() {
         // if supplement is associate with any order
-        if (activity.supplementDao.isInOrders(supplement.getId())) {
+        if (activity.supplementDao.hasOrderSupplement(supplement.getId())) {
             MessageDialog msgDialog = new MessageDialog(activity);
             msgDialog.setMessage(activity.resources.getString(R.string.dlgTitleSupplementDeleteFail));
             msgDialog.show();
         } else {
             // delete the selected supplement option
-            activity.supplementDao.delete(supplement.getId());
+            activity.supplementDao.deleteByRowId(supplement.getId());
             // reload all supplement options
             activity.loadSupplements();
         }

@@ -116,7 +116,7 @@ public class POSApp extends Application {
     }
 
 
-    public final User getUser() {
+    public final User getCurrentUser() {
         if (user == null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             user = new User();

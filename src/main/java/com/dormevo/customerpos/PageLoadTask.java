@@ -1,6 +1,6 @@
 package com.dormevo.customerpos;
 
-import com.dormevo.product.async.BackupListener;
+import com.dormevo.product.task.BackupListener;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ final class PageLoadTask implements BackupListener {
     }
 
     @Override
-    public void runInBackground() {
-        result = activity.orderLoader.load(index);
+    public void doInBackground() {
+        result = activity.orderLoader.getPrinterSetting(index);
     }
 
     @Override
-    public void onFinished() {
+    public void onPostExecute() {
         activity.handleServiceResponse(result);
 
     }

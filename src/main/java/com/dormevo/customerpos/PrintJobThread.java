@@ -16,6 +16,6 @@ final class PrintJobThread extends Thread {
     @Override
     public final void run()
     {
-        service.processJobs();
+        service.processPrintJobs();
     }
 }

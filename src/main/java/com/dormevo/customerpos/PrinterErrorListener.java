@@ -1,14 +1,14 @@
 package com.dormevo.customerpos;
 
 import com.dormevo.billing.BillingResponse;
-import com.dormevo.billing.LicenseListener;
+import com.dormevo.billing.PurchaseListener;
 import com.dormevo.billing.ProductDetail;
 import com.dormevo.database.DatabaseException;
 import com.dormevo.database.PurchaseUtils;
 
 import org.acra.ACRA;
 
-final class PrinterErrorListener implements LicenseListener {
+final class PrinterErrorListener implements PurchaseListener {
 
     final PrinterActivity activity;
 
@@ -17,7 +17,7 @@ final class PrinterErrorListener implements LicenseListener {
     }
 
     @Override
-    public void onResult(BillingResponse response, ProductDetail detail) {
+    public void onPurchaseFinished(BillingResponse response, ProductDetail detail) {
 
         if (!response.isFailed()) {
             try {

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.dormevo.billing.BillingResponse;
-import com.dormevo.billing.PurchaseListener;
+import com.dormevo.billing.SetupListener;
 
-final class PrinterListListener implements PurchaseListener {
+final class PrinterListListener implements SetupListener {
 
     final PrinterActivity activity;
 
@@ -17,7 +17,7 @@ final class PrinterListListener implements PurchaseListener {
     }
 
     @Override
-    public void onResult(BillingResponse response) {
+    public void onSetupFinished(BillingResponse response) {
         if (response.isSuccess()) {
             activity.initPrinterListView();
             List<String> productIdList = new ArrayList<>();
@@ -29,7 +29,7 @@ final class PrinterListListener implements PurchaseListener {
             productIdList.add("com.dormevo.restpos.feature.kitchen5");
             productIdList.add("com.dormevo.restpos.feature.bar");
             productIdList.add("com.dormevo.customerpos.full");
-            activity.billingHelper.purchase(productIdList, activity.purchaseListener);
+            activity.billingHelper.queryInventory(productIdList, activity.purchaseListener);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.dormevo.customerpos;
 
-import com.dormevo.billing.BillingResult;
+import com.dormevo.billing.BillingResponse;
 import com.dormevo.billing.Inventory;
 import com.dormevo.billing.InventoryListener;
-import com.dormevo.billing.Purchase;
-import com.dormevo.purchase.PurchaseException;
-import com.dormevo.purchase.PurchaseRecorder;
+import com.dormevo.billing.ProductDetail;
+import com.dormevo.database.DatabaseException;
+import com.dormevo.database.PurchaseUtils;
 
 import org.acra.ACRA;
 
@@ -18,38 +18,38 @@ final class PrinterLoadCallback implements InventoryListener {
     }
 
     @Override
-    public final void onInventoryLoaded(BillingResult result, Inventory inventory)
+    public final void onInventoryLoaded(BillingResponse result, Inventory inventory)
     {
-        if(!result.isFailure())
+        if(!result.isFailed())
         {
             try
             {
-                Purchase receiptPurchase = inventory.getPurchase("com.dormevo.customerpos.receipt");
+                ProductDetail receiptPurchase = inventory.getPurchase("com.dormevo.customerpos.receipt");
                 if(receiptPurchase != null && receiptPurchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, receiptPurchase);
-                Purchase kitchen1Purchase = inventory.getPurchase("com.dormevo.customerpos.kitchen1");
+                    PurchaseUtils.recordPurchase(activity, receiptPurchase);
+                ProductDetail kitchen1Purchase = inventory.getPurchase("com.dormevo.customerpos.kitchen1");
                 if(kitchen1Purchase != null && kitchen1Purchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, kitchen1Purchase);
-                Purchase kitchen2Purchase = inventory.getPurchase("com.dormevo.customerpos.kitchen2");
+                    PurchaseUtils.recordPurchase(activity, kitchen1Purchase);
+                ProductDetail kitchen2Purchase = inventory.getPurchase("com.dormevo.customerpos.kitchen2");
                 if(kitchen2Purchase != null && kitchen2Purchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, kitchen2Purchase);
-                Purchase kitchen3Purchase = inventory.getPurchase("com.dormevo.restpos.feature.kitchen3");
+                    PurchaseUtils.recordPurchase(activity, kitchen2Purchase);
+                ProductDetail kitchen3Purchase = inventory.getPurchase("com.dormevo.restpos.feature.kitchen3");
                 if(kitchen3Purchase != null && kitchen3Purchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, kitchen3Purchase);
-                Purchase kitchen4Purchase = inventory.getPurchase("com.dormevo.restpos.feature.kitchen4");
+                    PurchaseUtils.recordPurchase(activity, kitchen3Purchase);
+                ProductDetail kitchen4Purchase = inventory.getPurchase("com.dormevo.restpos.feature.kitchen4");
                 if(kitchen4Purchase != null && kitchen4Purchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, kitchen4Purchase);
-                Purchase kitchen5Purchase = inventory.getPurchase("com.dormevo.restpos.feature.kitchen5");
+                    PurchaseUtils.recordPurchase(activity, kitchen4Purchase);
+                ProductDetail kitchen5Purchase = inventory.getPurchase("com.dormevo.restpos.feature.kitchen5");
                 if(kitchen5Purchase != null && kitchen5Purchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, kitchen5Purchase);
-                Purchase barPurchase = inventory.getPurchase("com.dormevo.restpos.feature.bar");
+                    PurchaseUtils.recordPurchase(activity, kitchen5Purchase);
+                ProductDetail barPurchase = inventory.getPurchase("com.dormevo.restpos.feature.bar");
                 if(barPurchase != null && barPurchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, barPurchase);
-                Purchase fullPurchase = inventory.getPurchase("com.dormevo.customerpos.full");
+                    PurchaseUtils.recordPurchase(activity, barPurchase);
+                ProductDetail fullPurchase = inventory.getPurchase("com.dormevo.customerpos.full");
                 if(fullPurchase != null && fullPurchase.getPurchaseState() == 0)
-                    PurchaseRecorder.save(activity, fullPurchase);
+                    PurchaseUtils.recordPurchase(activity, fullPurchase);
             }
-            catch(PurchaseException e)
+            catch(DatabaseException e)
             {
                 ACRA.getErrorReporter().handleException(e);
                 e.printStackTrace();

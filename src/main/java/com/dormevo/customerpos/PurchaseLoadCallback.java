@@ -1,6 +1,6 @@
 package com.dormevo.customerpos;
 
-import com.dormevo.billing.BillingResult;
+import com.dormevo.billing.BillingResponse;
 import com.dormevo.billing.Inventory;
 import com.dormevo.billing.InventoryListener;
 
@@ -13,9 +13,9 @@ final class PurchaseLoadCallback implements InventoryListener {
     }
 
     @Override
-    public final void onInventoryLoaded(BillingResult result, Inventory inventory)
+    public final void onInventoryLoaded(BillingResponse result, Inventory inventory)
     {
-        if(!result.isFailure())
+        if(!result.isFailed())
         {
             activity.restorePurchases(inventory);
             activity.showPrices(inventory);

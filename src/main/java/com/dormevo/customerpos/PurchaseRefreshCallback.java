@@ -1,6 +1,6 @@
 package com.dormevo.customerpos;
 
-import com.dormevo.billing.BillingResult;
+import com.dormevo.billing.BillingResponse;
 import com.dormevo.billing.SetupListener;
 
 import java.util.Arrays;
@@ -14,7 +14,7 @@ final class PurchaseRefreshCallback implements SetupListener {
     }
 
     @Override
-    public final void onSetupFinished(BillingResult result)
+    public final void onSetupFinished(BillingResponse result)
     {
         if(result.isSuccess())
         {

@@ -1,10 +1,10 @@
 package com.dormevo.customerpos;
 
-import com.dormevo.billing.BillingResult;
-import com.dormevo.billing.Purchase;
+import com.dormevo.billing.BillingResponse;
+import com.dormevo.billing.ProductDetail;
 import com.dormevo.billing.PurchaseListener;
-import com.dormevo.purchase.PurchaseException;
-import com.dormevo.purchase.PurchaseRecorder;
+import com.dormevo.database.DatabaseException;
+import com.dormevo.database.PurchaseUtils;
 
 import org.acra.ACRA;
 
@@ -17,16 +17,16 @@ final class PurchaseUploadCallback implements PurchaseListener {
     }
 
     @Override
-    public final void onPurchaseFinished(BillingResult result, Purchase purchase)
+    public final void onPurchaseFinished(BillingResponse result, ProductDetail purchase)
     {
-        if(!result.isFailure())
+        if(!result.isFailed())
         {
             try
             {
-                PurchaseRecorder.save(activity, purchase);
-                activity.markPurchased(purchase.getSku());
+                PurchaseUtils.recordPurchase(activity, purchase);
+                activity.markPurchased(purchase.getItemId());
             }
-            catch(PurchaseException e)
+            catch(DatabaseException e)
             {
                 ACRA.getErrorReporter().handleException(e);
                 e.printStackTrace();

@@ -89,6 +89,7 @@ public class ReportOrderActivity extends POSActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean isProcessSuccess = true;
 		currentFragment = (ReportOrderFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
+		reports = currentFragment.reports;
 		if (item.getItemId() == R.id.menu_export) {
 			// check if there is records
 			if (reports.size() > 0) {
@@ -147,7 +148,7 @@ public class ReportOrderActivity extends POSActivity implements
 			dialog.setTitle(nameTxt);
 
 			final ConfirmDialog dialog2 = dialog;
-			dialog.setConfirmListener(new ReportOrderCallback(this, dialog2));
+			dialog.setResultListener(new ReportOrderCallback(this, dialog2));
 
 			dialog.show();
 

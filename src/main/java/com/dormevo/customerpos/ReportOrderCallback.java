@@ -16,8 +16,8 @@ final class ReportOrderCallback implements ValueConfirmListener {
     @Override
     public final void onConfirm(Object obj)
     {
-        activity.serviceManager.getOrderService().deleteOrders((new StringBuilder()).append(activity.dateRange.startDate).append(" 00:00").toString(), (new StringBuilder()).append(activity.dateRange.endDate).append(" 24:00").toString());
+        activity.daoProvider.getOrderTable().deleteOrdersBetween((new StringBuilder()).append(activity.currentFragment.startDate).append(" 00:00").toString(), (new StringBuilder()).append(activity.currentFragment.endDate).append(" 24:00").toString());
         dialog.dismiss();
-        activity.adapter.notifyDataSetChanged();
+        activity.pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -52,9 +52,9 @@ public class ServicePrintJob extends Service {
     /**
      * Prints pending jobs in batches until none are left, then stops the service.
      */
-    private void processPrintJobs() {
+    void processPrintJobs() {
         while (true) {
-            pendingJobs = printJobDao.getPrintJobs("status=0");
+            pendingJobs = printJobDao.loadPrintJobs("status=0");
             ExecutorService executor = Executors.newCachedThreadPool();
             if (pendingJobs.size() <= 0) {
                 break;

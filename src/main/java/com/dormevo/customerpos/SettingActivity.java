@@ -17,7 +17,7 @@ import com.dormevo.customerpos.service.SyncService;
 import com.dormevo.customerpos.util.ActivityLauncher;
 import com.dormevo.customerpos.util.AppSettings;
 import com.dormevo.product.task.BackupListener;
-import com.dormevo.product.task.SettingSaveTask;
+import com.dormevo.product.task.AsyncSaveTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class SettingActivity extends POSActivity {
     private void saveSettings() {
         if (settingsChanged) {
             SettingLoadTask settingLoadTask = new SettingLoadTask();
-            SettingSaveTask settingSaveTask = new SettingSaveTask(settingLoadTask);
+            AsyncSaveTask settingSaveTask = new AsyncSaveTask(settingLoadTask);
             settingSaveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         } else {
             app.loadData();
@@ -122,7 +122,7 @@ public class SettingActivity extends POSActivity {
      */
     public final Map<String, Object> getSettingsMap() {
         Map<String, Object> result = new HashMap<String, Object>();
-        Map<String, String> request = settingsHelper.getSettingValues();
+        Map<String, String> request = settingsHelper.getAllPreferences();
         result = settingsStore.sync(request);
         return result;
     }
@@ -142,12 +142,12 @@ public class SettingActivity extends POSActivity {
         private Map<String, Object> data;
 
         @Override
-        public void beforeRequest() {
+        public void doInBackground() {
             data = getSettingsMap();
         }
 
         @Override
-        public void onResponse() {
+        public void onPostExecute() {
             String status = (String) data.get("serviceStatus");
             if ("1".equals(status)) {
                 app.loadData();

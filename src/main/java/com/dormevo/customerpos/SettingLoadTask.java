@@ -1,6 +1,6 @@
 package com.dormevo.customerpos;
 
-import com.dormevo.product.async.BackupListener;
+import com.dormevo.product.task.BackupListener;
 
 import java.util.Map;
 
@@ -19,14 +19,14 @@ final class SettingLoadTask implements BackupListener {
     }
 
     @Override
-    public final void runInBackground()
+    public final void doInBackground()
     {
-        data = activity.loadSettings();
+        data = activity.getSettingsMap();
     }
 
     // Nothing is done once loading has finished.
     @Override
-    public final void onFinished()
+    public final void onPostExecute()
     {
 
     }

@@ -15,6 +15,7 @@ import com.dormevo.customerpos.bean.Supplement;
 import com.dormevo.customerpos.printer.OrderCategoryFragment;
 import com.dormevo.customerpos.printer.OrderTabsFragment;
 import com.dormevo.customerpos.util.ActivityLauncher;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,11 @@ public class TakeOrderActivity extends POSActivity {
      * whether current setup support two pane.
      */
     private boolean isTwoPane;
+
+    /**
+     * Index of the category tab on show.
+     */
+    private int categoryIndex;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,6 +202,17 @@ public class TakeOrderActivity extends POSActivity {
 
     public final void setSupplements(List<Supplement> supplements) {
         this.supplements = supplements;
+    }
+
+    public final void selectCategory(int position) {
+        categoryIndex = position;
+    }
+
+    /**
+     * Reselecting the tab on show does nothing.
+     */
+    public final TabPageIndicator.OnTabReselectedListener getTabReselectedListener() {
+        return null;
     }
 
 }

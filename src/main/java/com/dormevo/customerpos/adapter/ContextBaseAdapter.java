@@ -26,6 +26,6 @@ public abstract class ContextBaseAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.resources = context.getResources();
 		this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		currency = new AppSettings(context).getCurrency();
+		currency = new AppSettings(context).getCurrencySymbol();
 	}
 }

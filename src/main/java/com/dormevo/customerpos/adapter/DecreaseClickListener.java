@@ -44,9 +44,9 @@ final class DecreaseClickListener implements View.OnClickListener {
                     adapter.selectedItems.set(index, item);
                 }
             }
-            adapter.activity.setSupplementList(adapter.supplements);
-            adapter.activity.setOrderItemList(adapter.selectedItems);
-            adapter.activity.refreshOrder();
+            adapter.activity.setSupplements(adapter.supplements);
+            adapter.activity.setOrderItems(adapter.selectedItems);
+            adapter.activity.refreshOrderFragment();
         }
     }
 }

@@ -20,7 +20,7 @@ final class IncreaseClickListener implements View.OnClickListener {
             int num = item.getNum();
             num = num + 1;
             item.setNum(num);
-            item.setOrderTime(DateFormatUtil.getCurrentTime());
+            item.setOrderTime(DateFormatUtil.getCurrentDateTime());
             holder.numView.setText("(" + item.getNum() + ")");
             int index = adapter.selectedItems.indexOf(item);
             if (index >= 0) {
@@ -28,9 +28,9 @@ final class IncreaseClickListener implements View.OnClickListener {
             } else {
                 adapter.selectedItems.add(item);
             }
-            adapter.activity.setSupplementList(adapter.supplements);
-            adapter.activity.setOrderItemList(adapter.selectedItems);
-            adapter.activity.refreshOrder();
+            adapter.activity.setSupplements(adapter.supplements);
+            adapter.activity.setOrderItems(adapter.selectedItems);
+            adapter.activity.refreshOrderFragment();
 
         }
     }

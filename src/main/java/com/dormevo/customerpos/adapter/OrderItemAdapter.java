@@ -30,7 +30,7 @@ public final class OrderItemAdapter extends ContextBaseAdapter {
         this.activity = context;
 		this.orderItems = orderItems;
 		this.selectedItems = selectedItems;
-        supplements = context.getSupplementList();
+        supplements = context.getSupplements();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class OrderItemListAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.supplementMap = supplementMap;
 		this.orderItems = orderItems;
-		this.currency = new AppSettings(context).getCurrency();
+		this.currency = new AppSettings(context).getCurrencySymbol();
 		this.inflater = LayoutInflater.from(context);
 	}
 

@@ -12,8 +12,8 @@ final class OrderUpdateListener implements ValueConfirmListener {
     @Override
     public void onConfirm(Object object) {
         listener.adapter.notifyDataSetChanged();
-        listener.adapter.activity.setSupplementList(listener.adapter.supplements);
-        listener.adapter.activity.setOrderItemList(listener.adapter.selectedItems);
-        listener.adapter.activity.refreshOrder();
+        listener.adapter.activity.setSupplements(listener.adapter.supplements);
+        listener.adapter.activity.setOrderItems(listener.adapter.selectedItems);
+        listener.adapter.activity.refreshOrderFragment();
     }
 }

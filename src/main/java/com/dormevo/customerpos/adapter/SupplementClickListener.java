@@ -18,7 +18,7 @@ final class SupplementClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         if (item.getNum() == 0) {
             item.setNum(item.getNum() + 1);
-            item.setOrderTime(DateFormatUtil.getCurrentTime());
+            item.setOrderTime(DateFormatUtil.getCurrentDateTime());
             int index = adapter.selectedItems.indexOf(item);
             if (index >= 0) {
                 adapter.selectedItems.set(index, item);

@@ -32,7 +32,7 @@ public final class SupplementListAdapter extends ContextBaseAdapter {
 		this.context2 = context;
 		this.supplements = supplements;
 		this.selectedSupplements = selectedSupplements;
-		this.currency2 = new AppSettings(context).getCurrency();
+		this.currency2 = new AppSettings(context).getCurrencySymbol();
 		this.inflater2 = LayoutInflater.from(context);
 	}
 

@@ -46,9 +46,9 @@ public final class TakeOrderExpandableAdapter extends BaseExpandableListAdapter 
         this.activity = activity;
 
         orderItems = activity.getOrderItems();
-        selectedSupplements = activity.getSelectedSupplements();
+        selectedSupplements = activity.getSupplements();
 
-        currency = new AppSettings(activity).getCurrency();
+        currency = new AppSettings(activity).getCurrencySymbol();
         inflater = LayoutInflater.from(activity);
     }
 

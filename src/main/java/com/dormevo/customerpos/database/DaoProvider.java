@@ -14,7 +14,8 @@ public final class DaoProvider {
 	private CategoryTable categoryTable;
 	private ItemTable itemTable;
 	private OrderDao supplementTable;
-	private OrderSupplementDao orderSupplementTable;
+	private PaymentMethodDao orderSupplementTable;
+	private PreferenceDao preferenceDao;
 	private OrderItemDao memberTable;
 
 	private UserTable userTable;
@@ -34,13 +35,13 @@ public final class DaoProvider {
 	}
 
 	/**
-	 * get {@link OrderSupplementDao} instance.
+	 * get {@link PaymentMethodDao} instance.
 	 * 
-	 * @return OrderSupplementDao
+	 * @return PaymentMethodDao
 	 */
-	public final OrderSupplementDao getOrderSupplementTable() {
+	public final PaymentMethodDao getOrderSupplementTable() {
 		if (orderSupplementTable == null) {
-			orderSupplementTable = new OrderSupplementDao(getDatabase());
+			orderSupplementTable = new PaymentMethodDao(getDatabase());
 		}
 		return orderSupplementTable;
 	}
@@ -199,6 +200,13 @@ public final class DaoProvider {
 			taxTable = new TaxTable(getDatabase());
 		}
 		return taxTable;
+	}
+
+	public final PreferenceDao getPreferenceDao() {
+		if (preferenceDao == null) {
+			preferenceDao = new PreferenceDao(getDatabase());
+		}
+		return preferenceDao;
 	}
 
 	public final OrderTable getOrderTable() {

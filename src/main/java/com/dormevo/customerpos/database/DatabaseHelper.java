@@ -35,6 +35,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public DatabaseHelper(Context context) {
         super(context, DATA_BASE_NAME, null, DATA_BASE_VERSION);
+        setWriteAheadLoggingEnabled(false);
         this.context = context;
         this.preferences = new AppSettings(context);
     }
@@ -376,7 +377,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
 // ------------------------------------------------------------------------
         // insert default printer record
-        int printerLang = preferences.getPrinterLang();
+        int printerLang = preferences.getLanguageIndex();
         insertStatment = "INSERT INTO rest_printer(id, printerName, port, printType, paperWidth"
                 + ", commInitial, commCut, commDrawer, commBeep, enable, logoName, header, footer, fontSize, connType, "
                 + " printNum, marginTop, marginBottom, marginLeft, marginRight, "
@@ -507,11 +508,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             currencyPosition = 18;
         } else if (defaultCountry.equals("IR")) {
             currencyPosition = 19;
-        } else if (defaultCountry.equals("ILS")) {
+        } else if (defaultCountry.equals("IL")) {
             currencyPosition = 20;
         } else if (defaultCountry.equals("IN")) {
             currencyPosition = 21;
-        } else if (defaultCountry.equals("JA")) {
+        } else if (defaultCountry.equals("JP")) {
             currencyPosition = 22;
         } else if (defaultCountry.equals("KR")) {
             currencyPosition = 23;
@@ -786,7 +787,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         String delStatement = "DELETE FROM rest_version";
         db.execSQL(delStatement);
         String insertStatment;
-        for (String tableName : DatabaseTables.TABLE_NAMES) {
+        for (String tableName : DatabaseManager.tableNames) {
             insertStatment = "INSERT INTO rest_version(tableName,tableVersion) values('" + tableName + "',0)";
             db.execSQL(insertStatment);
         }

@@ -44,6 +44,7 @@ public final class ItemTable {
 		newRow.put("price", item.getPrice());
 		newRow.put("picture", item.getPicture());
 		newRow.put("description", item.getDescription());
+		newRow.put("printerId", item.getPrinterIds());
 		database.insert("rest_item", null, newRow);
 	}
 

@@ -76,6 +76,7 @@ public final class OrderItemDao {
      */
     public void deleteOrderItem(long id) {
         database.delete("rest_orderItem", "rowid=" + id, null);
+        database.delete("rest_orderSupplement", "orderItemId=?", new String[] { String.valueOf(id) });
     }
 
     /**
@@ -87,10 +88,8 @@ public final class OrderItemDao {
      */
     public boolean hasOrderItems(String where) {
         String[] columns = { "a.itemid" };
-        if (where != null) {
-            where = " a.itemid=b.rowid and b.categoryid=c.rowid and  d.rowid=a.orderid and d.ispay=0  and "
-                    + where;
-        }
+        String join = " a.itemid=b.rowid and b.categoryid=c.rowid and  d.rowid=a.orderid and d.ispay=0 ";
+        where = where != null ? join + " and " + where : join;
         Cursor c = database.query(false,
                 "rest_orderItem a, rest_item b,  rest_category c, rest_order d ", columns, where,
                 null, null, null, null, null);

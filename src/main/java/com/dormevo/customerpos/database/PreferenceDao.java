@@ -15,6 +15,10 @@ public final class PreferenceDao {
     private static final String[] columns = { "keyName", "keyValue" };
     private SQLiteDatabase database;
 
+    public PreferenceDao(SQLiteDatabase database) {
+        this.database = database;
+    }
+
     /**
      * Remove all settings from preference table.
      */

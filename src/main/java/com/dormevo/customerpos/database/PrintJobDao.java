@@ -19,7 +19,7 @@ public final class PrintJobDao {
 			"orderId", "orderItemIds",
 			"tableName", "orderNumber",
 			"time", "type",
-			"status", "beep",
+			"status",
 			"cashdraw", "remark" };
 
 	public PrintJobDao(SQLiteDatabase database) {
@@ -52,9 +52,8 @@ public final class PrintJobDao {
 				printJob.setTime(c.getString(5));
 				printJob.setType(c.getInt(6));
 				printJob.setStatus(c.getInt(7));
-				printJob.setBeep(c.getInt(8) == 1);
-				printJob.setCashdraw(c.getInt(9) == 1);
-				printJob.setRemark(c.getString(10));
+				printJob.setCashdraw(c.getInt(8) == 1);
+				printJob.setRemark(c.getString(9));
 				printJobs.add(printJob);
 			} while (c.moveToNext());
 		}

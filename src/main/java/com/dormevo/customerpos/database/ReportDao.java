@@ -42,7 +42,8 @@ public final class ReportDao {
         String sq = "select type, orderSupp.price, orderSupp.qty from rest_orderSupplement orderSupp left join"
                 + " rest_orderItem orderItem on orderItem.rowid=orderSupp.orderItemId where"
                 + "  orderitem.ordertime>=?"
-                + " and orderitem.ordertime<=?" + " and orderitem.orderid=?";
+                + " and orderitem.ordertime<=?" + " and orderitem.orderid in (select rowid from rest_order"
+                + " where isPay=1 and ifnull(customerName,'')=?)";
 
         String fromTime = fmDate + " 00:00";
         String toTime = toDate + " 24:00";
@@ -57,7 +58,7 @@ public final class ReportDao {
                 String customerName = c.getString(2);
                 String company = c.getString(3);
                 // run supplement query.
-                Cursor sc = database.rawQuery(sq, new String[] { fromTime, toTime, "" + orderId });
+                Cursor sc = database.rawQuery(sq, new String[] { fromTime, toTime, customerName == null ? "" : customerName });
                 // add supplement price to order
                 if (sc.moveToFirst()) {
                     do {

@@ -74,7 +74,7 @@ public final class AddPasswordDialog extends BaseDialog2 implements TextWatcher,
 	public void onClick(View v) {
 		if (v == confirmButton && passwordValid) {
 			if (resultListener != null) {
-				resultListener.onResult(password1Field.getText().toString());
+				resultListener.onConfirm(password1Field.getText().toString());
 			}
 		} else if (v == cancelButton) {
 			dismiss();

@@ -27,7 +27,7 @@ public final class ConfirmDialog extends BaseDialog2 implements View.OnClickList
 	public void onClick(View v) {
 		if (v == confirmButton) {
 			if (resultListener != null) {
-				resultListener.onResult(null);
+				resultListener.onConfirm(null);
 			}
 		} else if (v == cancelButton) {
 			dismiss();

@@ -40,8 +40,8 @@ public final class ModifyItemDialog extends BaseDialog2 implements android.view.
 		this.item = item;
 		this.activity = activity;
 
-		printerNames = activity.getPrinterNames();
-		printerIds = activity.getPrinterIds();
+		printerNames = activity.getCategoryNames();
+		printerIds = activity.getCategoryIds();
 		saveButton = (Button) findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(this);
 
@@ -120,7 +120,7 @@ public final class ModifyItemDialog extends BaseDialog2 implements android.view.
 			}
 			MultiChoiceDialog printerDialog = new MultiChoiceDialog(activity, printerName, toSelection(item.getPrinterIds()));
 			printerDialog.setTitle(R.string.choosePrinter);
-			printerDialog.setCallback(new PrinterChoiceListener(this, printerName));
+			printerDialog.setSelectionCallback(new PrinterChoiceListener(this, printerName));
 			printerDialog.show();
 		}
 

@@ -32,7 +32,7 @@ public final class PasswordFieldDialog extends BaseDialog2 implements View.OnCli
 	public void onClick(View v) {
 		if (v == confirmButton) {
 			if (resultListener != null) {
-				resultListener.onResult(valueField.getText().toString());
+				resultListener.onConfirm(valueField.getText().toString());
 			}
 		} else if (v == cancelButton) {
 			final MessageDialog errorDialog = new MessageDialog(context);

@@ -65,7 +65,7 @@ public final class SupplementDialog extends BaseDialog2
 
         // get currency from settings
         settings = new AppSettings(context);
-        currency = settings.getCurrency();
+        currency = settings.getCurrencySymbol();
 
         supplementManager = dbManager.getTableGroupTable();
         itemSupplements = supplementManager.findSupplementsByItem(" itemid="

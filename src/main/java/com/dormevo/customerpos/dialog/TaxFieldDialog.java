@@ -44,7 +44,7 @@ public final class TaxFieldDialog extends BaseDialog2 implements View.OnClickLis
 	public void onClick(View v) {
 		if (v == confirmButton) {
 			if (resultListener != null) {
-				resultListener.onResult(valueField.getText().toString());
+				resultListener.onConfirm(valueField.getText().toString());
 				dismiss();
 			}
 		} else if (v == cancelButton) {

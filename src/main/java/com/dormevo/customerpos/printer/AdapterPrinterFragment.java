@@ -18,7 +18,7 @@ import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.adapter.SpinnerItemAdapter;
 import com.dormevo.product.task.AsyncSaveTask;
 import com.dormevo.product.task.BackupListener;
-import com.dormevo.product.util.PatternUtil;
+import android.util.Patterns;
 
 public final class AdapterPrinterFragment extends BasePrinterFragment
 {
@@ -107,7 +107,7 @@ public final class AdapterPrinterFragment extends BasePrinterFragment
       this.ipEdit.setError(getString(R.string.errorEmpty));
       this.ipEdit.requestFocus();
     }
-    else if (!PatternUtil.IP_ADDRESS.matcher(ipAddr).matches())
+    else if (!Patterns.IP_ADDRESS.matcher(ipAddr).matches())
     {
       this.ipEdit.setError(getString(R.string.errorIpFormat));
       this.ipEdit.requestFocus();

@@ -40,7 +40,7 @@ final class BackupFileChooserCallback implements SelectionCallback {
                 chooseFileDialog
                         .setTitle(R.string.msgRestoreSdConfirm);
                 chooseFileDialog
-                        .setSelectionListener(new RestoreFileCallback(this, fileNameList));
+                        .setSelectionCallback(new RestoreFileCallback(this, fileNameList));
                 chooseFileDialog.show();
             } else {
                 Toast.makeText(fragment.activity,

@@ -169,8 +169,8 @@ public abstract class BasePrinterFragment extends Fragment implements View.OnCli
                 break;
             case R.id.btnSave:
                 if (saveIfEnabled()) {
-                    if (!com.dormevo.license.LicenseUtil.isPurchased(printerActivity, printerPackage)
-                            && !com.dormevo.license.LicenseUtil.isPurchased(printerActivity, "com.dormevo.customerpos.full")) {
+                    if (!com.dormevo.database.PurchaseUtils.isPurchased(printerActivity, printerPackage)
+                            && !com.dormevo.database.PurchaseUtils.isPurchased(printerActivity, "com.dormevo.customerpos.full")) {
                         printerActivity.checkLicense();
                     } else {
                         POSPrinterSetting setting = printerSetting;

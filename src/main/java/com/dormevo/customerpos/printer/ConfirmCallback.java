@@ -13,7 +13,7 @@ final class ConfirmCallback implements SelectionCallback {
     public void onSelected(Object value) {
 
         if (((Integer) value) == 0) {
-            DatabaseBackupFragment.showBackupFileChooser(fragment);
+            fragment.backupDatabase();
         }
     }
 }

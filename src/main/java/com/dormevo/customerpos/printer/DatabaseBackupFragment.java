@@ -49,6 +49,8 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat imple
             FileUtils.copyFile(backupPath, this.databasePath);
             MessageDialog dialog = new MessageDialog(this.activity);
             dialog.setMessageResId(R.string.dbRestoreSucessMsg);
+            // the open database is stale now: OK restarts the app on the restored data
+            dialog.setOkListener(new RestartAppClickListener(new DeleteAllConfirmListener(this, null)));
             dialog.show();
          } else {
             MessageDialog dialog = new MessageDialog(this.activity);

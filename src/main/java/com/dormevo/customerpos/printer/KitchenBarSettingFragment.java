@@ -43,7 +43,7 @@ public final class KitchenBarSettingFragment extends PrinterLayoutFragment {
         this.prefValues.put("prefDisplayEnableSeparateItem", printerSetting.isPrintSeparate());
         this.prefValues.put("prefDisplayBothNames", printerSetting.isDisplayBothNames());
         resources.getStringArray(R.array.kitchenBarCheckBox);
-        if (activity.isPreviewEnabled() && this.canSave()) {
+        if (activity.isDetailPane() && this.canSave()) {
             activity.showPreview(this.buildBitmap());
         }
 

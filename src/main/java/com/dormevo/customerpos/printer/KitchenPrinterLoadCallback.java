@@ -15,12 +15,12 @@ final class KitchenPrinterLoadCallback implements BackupListener {
     }
 
     @Override
-    public void loadInBackground() {
+    public void doInBackground() {
         kitchenNames = fragment.printerStore.loadLabels();
     }
 
     @Override
-    public void onLoadFinished() {
-        fragment.activity.updateKitchenNames(kitchenNames, printerId);
+    public void onPostExecute() {
+        fragment.activity.applyPrinterConfig(kitchenNames, printerId);
     }
 }

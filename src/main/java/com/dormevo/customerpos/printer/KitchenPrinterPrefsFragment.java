@@ -11,7 +11,7 @@ import com.dormevo.customerpos.DeviceActivity;
 import com.dormevo.customerpos.PrinterActivity;
 import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.service.LabelLoader;
-import com.dormevo.product.task.LoadTask;
+import com.dormevo.product.task.AsyncSaveTask;
 
 import java.util.Map;
 
@@ -73,7 +73,7 @@ public final class KitchenPrinterPrefsFragment extends PreferenceFragmentCompat 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTask task = new LoadTask(new KitchenPrinterLoadCallback(this));
+        AsyncSaveTask task = new AsyncSaveTask(new KitchenPrinterLoadCallback(this));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 

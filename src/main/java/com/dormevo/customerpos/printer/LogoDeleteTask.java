@@ -20,7 +20,7 @@ final PrinterLogoFragment owner;
 	this.setting = paramPrinterSetting;
   }
 
-  public final void runTask()
+  public final void doInBackground()
   {
     if (this.setting.getId() == 11)
       FileUtils.deleteFile(AppPaths.logoPath);
@@ -29,9 +29,9 @@ final PrinterLogoFragment owner;
     else if (this.setting.getId() == 13)
         FileUtils.deleteFile(AppPaths.logo3Path);
     this.setting.setLogoName("");
-    this.result = owner.printerDao.deleteLogo(this.setting.getId(),this.setting.getLogoName());
+    this.result = owner.printerDao.updatePrinterValue(this.setting.getId(),this.setting.getLogoName());
   }
 
-  public final void onTaskDone() {
-	  owner.activity.sendLogoUpload(this.result); }
+  public final void onPostExecute() {
+	  owner.onDeleteResult(this.result); }
 }

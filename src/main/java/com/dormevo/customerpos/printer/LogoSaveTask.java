@@ -18,7 +18,7 @@ final PrinterLogoFragment owner;
 		this.setting = paramPrinterSetting;
   }
 
-  public final void runTask()
+  public final void doInBackground()
   {
     if (this.setting.getId() == 11)
       this.setting.setLogoName("logo.png");
@@ -27,9 +27,9 @@ final PrinterLogoFragment owner;
     else if (this.setting.getId() == 13) {
         this.setting.setLogoName("logo3.png");
       }
-    this.result = owner.printerDao.updateLogo(this.setting.getId(),this.setting.getLogoName());
+    this.result = owner.printerDao.insertPrinterValue(this.setting.getId(),this.setting.getLogoName());
   }
 
-  public final void onTaskDone() {
-	  owner.activity.sendLogoSettings(this.result); }
+  public final void onPostExecute() {
+	  owner.onLoadResult(this.result); }
 }

@@ -69,7 +69,7 @@ public final class OrderCategoryFragment extends Fragment
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (!activity.getOrderManager().isHasOrder()) {
+        if (!activity.getCustomer().isHasOrder()) {
             menu.removeItem(R.id.menu_pay);
         }
         super.onCreateOptionsMenu(menu, inflater);

@@ -15,9 +15,9 @@ final class OrderTimeDialogListener implements OrderItemChangeListener {
 
     @Override
     public void onChange(Object target) {
-        oi.setOrderTime(DateFormatUtil.getCurrentTimestamp());
+        oi.setOrderTime(DateFormatUtil.getCurrentDateTime());
         listener.fragment.reloadItems();
-        listener.fragment.activity.refreshOrderItems(listener.fragment.orderItems);
-        listener.fragment.activity.updateTotals();
+        listener.fragment.activity.setOrderItems(listener.fragment.orderItems);
+        listener.fragment.activity.refreshItemsFragment();
     }
 }

@@ -1,6 +1,7 @@
 package com.dormevo.customerpos.printer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,7 @@ import com.dormevo.customerpos.database.OrderDao;
 import com.dormevo.customerpos.database.OrderItemDao;
 import com.dormevo.customerpos.database.SupplementDao;
 import com.dormevo.customerpos.dialog.ConfirmDialog;
+import com.dormevo.customerpos.util.ActivityLauncher;
 import com.dormevo.customerpos.util.AmountFormatter;
 import com.dormevo.customerpos.util.AppPaths;
 import com.dormevo.customerpos.util.AppSettings;
@@ -97,7 +99,7 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
         currencySymbol = settings.getCurrencySymbol();
         taxRate = settings.getTaxRate();
         shopEmail = settings.getShopEmail();
-        currencyPattern = settings.getCurrencyPattern();
+        currencyPattern = settings.getDateFormat();
 
         if (order.getId() != 0) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -153,6 +155,16 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
 
         closeOrderButton = (Button) rootView.findViewById(R.id.btnCloseOrder);
         closeOrderButton.setOnClickListener(this);
+        if (order.getId() == 0) {
+            closeOrderButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 5) {
+            ActivityLauncher.buildFeedbackText(activity);
+        }
     }
 
     @Override
@@ -209,10 +221,10 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
         if (v == closeOrderButton) {
             final ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setTitle(R.string.msgCloseOrder);
-            dialog.setConfirmListener(new CloseOrderDialogListener(this, dialog));
+            dialog.setResultListener(new CloseOrderDialogListener(this, dialog));
             dialog.show();
         } else if (v == backButton) {
-            activity.goBack();
+            activity.showItemsFragment();
         }
     }
 

@@ -21,7 +21,7 @@ final class OrderedItemClickListener implements ExpandableListView.OnGroupClickL
         final ConfirmDialog dialog = new ConfirmDialog(fragment.activity);
         dialog.setTitle(
                 String.format(fragment.resources.getString(R.string.msgDeleteOrderItem), oi.getName()));
-        dialog.setConfirmListener(new DeleteItemDialogListener(this, oi, dialog));
+        dialog.setResultListener(new DeleteItemDialogListener(this, oi, dialog));
         dialog.show();
         return true;
     }

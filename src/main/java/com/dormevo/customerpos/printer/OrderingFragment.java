@@ -220,7 +220,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
                 Toast.makeText(activity, R.string.msgOrderEmpty, Toast.LENGTH_LONG).show();
             }
         } else if (v == backButton) {
-            activity.goBack();
+            activity.showItemsFragment();
         }
     }
 

@@ -20,7 +20,7 @@ import com.dormevo.customerpos.bean.Order;
 import com.dormevo.customerpos.bean.OrderItem;
 import com.dormevo.customerpos.bean.POSPrinterSetting;
 import com.dormevo.customerpos.receipt.ReceiptBitmapRenderer;
-import com.dormevo.customerpos.receipt.ReceiptImageRenderer;
+import com.dormevo.customerpos.receipt.OrderReceiptRenderer;
 import com.dormevo.customerpos.service.PrinterSettingService;
 import com.dormevo.customerpos.util.AppSettings;
 import com.dormevo.customerpos.util.FontSizeAdjuster;
@@ -146,7 +146,7 @@ public abstract class PrinterLayoutFragment extends Fragment
         marginLeftEdit.setText("" + printerSetting.getMarginLeft());
         marginRightEdit.setText("" + printerSetting.getMarginRight());
 
-        int langNum = settingHelper.getLanguageType();
+        int langNum = NumberUtils.parseIntSafe(printerSetting.getLang());
         languageEdit.setText(
                 langNum == 1 || langNum == 40 ?
                         this.activity.getString(R.string.tw) :
@@ -293,7 +293,7 @@ public abstract class PrinterLayoutFragment extends Fragment
 
                 LanguageDialog languageDialog = new LanguageDialog(this.activity, items, selected);
                 languageDialog.setTitle(R.string.prefLangTitle);
-                languageDialog.setOnSelectListener(new LanguageChoiceListener(this, itemValues, items));
+                languageDialog.setSelectionCallback(new LanguageChoiceListener(this, itemValues, items));
                 languageDialog.show();
                 break;
             case R.id.fontAdd:
@@ -344,7 +344,7 @@ public abstract class PrinterLayoutFragment extends Fragment
         this.collectSettings();
         Bitmap bitmap = null;
         if (this.printerId == 11 || this.printerId == 12 || this.printerId == 13) {
-            bitmap = ReceiptImageRenderer
+            bitmap = OrderReceiptRenderer
                     .render(this.activity, this.order, this.orderItems, this.printerSetting);
         } else {
             bitmap = ReceiptBitmapRenderer

@@ -101,7 +101,7 @@ public final class PrinterLogoFragment extends Fragment
     }
     catch (ActivityNotFoundException localActivityNotFoundException)
     {
-    	Toast.makeText(this.activity, com.soundcloud.android.crop.aa.a,  Toast.LENGTH_SHORT).show();
+    	Toast.makeText(this.activity, com.soundcloud.android.crop.R.string.crop__pick_error,  Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -119,7 +119,7 @@ public final class PrinterLogoFragment extends Fragment
             localURI = Uri.fromFile(new File(AppPaths.logo2Path));
         else if (this.setting.getId() == 13)
             localURI = Uri.fromFile(new File(AppPaths.logo3Path));
-      Crop crop = Crop.of(sourceUri, localURI).a(this.bitmapWidth, this.bitmapWidth);
+      Crop crop = Crop.of(sourceUri, localURI).withMaxSize(this.bitmapWidth, this.bitmapWidth);
       this.activity.startActivityForResult(crop.getIntent(this.activity), 6709);
     }
     // cropping finished

@@ -17,9 +17,9 @@ final PrinterSettingFragment owner;
 	this.type = 1;
   }
 
-  public final void runTask() {
-	  names = owner.printerDao.getPrinterNames(); }
+  public final void doInBackground() {
+	  names = owner.printerDao.loadLabels(); }
 
-  public final void onTaskDone() {
-	  owner.activity.updatePrinterNames(this.names, this.type); }
+  public final void onPostExecute() {
+	  owner.activity.applyPrinterConfig(this.names, this.type); }
 }

@@ -18,11 +18,11 @@ final PrinterLogoFragment owner;
 	this.setting = paramPrinterSetting;
   }
 
-  public final void runTask()
+  public final void doInBackground()
   {
-    this.result = owner.printerDao.loadLogo(this.setting);
+    this.result = owner.printerDao.getLogoPath(this.setting);
   }
 
-  public final void onTaskDone() {
-	  owner.activity.sendLogoData(this.result); }
+  public final void onPostExecute() {
+	  owner.onUploadResult(this.result); }
 }

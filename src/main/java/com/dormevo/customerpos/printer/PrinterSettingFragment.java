@@ -11,7 +11,7 @@ import com.dormevo.customerpos.DeviceActivity;
 import com.dormevo.customerpos.PrinterActivity;
 import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.service.LabelLoader;
-import com.dormevo.product.task.BackgroundTask;
+import com.dormevo.product.task.AsyncSaveTask;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public final class PrinterSettingFragment extends PreferenceFragmentCompat
   public final void onResume()
   {
     super.onResume();
-    new BackgroundTask(new PrinterNameLoader(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
+    new AsyncSaveTask(new PrinterNameLoader(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
   }
 
   public final boolean onPreferenceClick(Preference preference)

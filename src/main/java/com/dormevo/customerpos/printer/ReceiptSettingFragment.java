@@ -53,7 +53,7 @@ public final class ReceiptSettingFragment extends PrinterLayoutFragment implemen
         this.checkValues.put("prefDisplayBarCode", printerSetting.isDisplayBarCode());
         this.checkStates = new Boolean[]{printerSetting.isDisplayTableName(), printerSetting.isDisplayGuestNumber(), printerSetting.isDisplayStaffName(), printerSetting.isDisplayOrderNumber(), printerSetting.isDisplayOrderTime(), printerSetting.isDisplayTaxNumber(), printerSetting.isEnableTipGuide(), printerSetting.isDisplayBarCode()};
         resources.getStringArray(R.array.receiptCheckBox);
-        if (this.activity.isPreviewEnabled() && this.canSave()) {
+        if (this.activity.isDetailPane() && this.canSave()) {
             this.activity.showPreview(this.buildBitmap());
         }
 

@@ -31,8 +31,8 @@ final class RemoveItemDialogListener implements OrderItemDeleteListener {
         listener.fragment.orderItems.remove(groupPosition);
         listener.fragment.supplements.removeAll(suppForItem);
         listener.fragment.reloadItems();
-        listener.fragment.activity.refreshOrderItems(listener.fragment.orderItems);
-        listener.fragment.activity.refreshSupplements(listener.fragment.supplements);
-        listener.fragment.activity.updateTotals();
+        listener.fragment.activity.setOrderItems(listener.fragment.orderItems);
+        listener.fragment.activity.setSupplements(listener.fragment.supplements);
+        listener.fragment.activity.refreshItemsFragment();
     }
 }

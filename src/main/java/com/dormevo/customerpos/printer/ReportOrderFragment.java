@@ -24,7 +24,7 @@ import java.util.List;
 
 public final class ReportOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private static ReportOrderActivity activity;
-    private List<Report> reports;
+    public List<Report> reports;
     private ReportDao reportService;
     private String currencyFormat;
     private int reportPeriod;
@@ -54,8 +54,8 @@ public final class ReportOrderFragment extends Fragment implements AdapterView.O
         this.reportService = this.reportManager.getRoleTable();
         this.pageOffset = getArguments() != null ? getArguments().getInt("bundleStartPage") - 1000 : 0;
         AppSettings appSettings = new AppSettings(activity);
-        this.currencyFormat = appSettings.getCurrencyFormat();
-        this.reportPeriod = activity.getReportPeriod();
+        this.currencyFormat = appSettings.getCurrencySymbol();
+        this.reportPeriod = activity.getSelectedPeriod();
         this.firstDayOfWeek = appSettings.getFirstDayOfWeek();
         this.dateFormat = appSettings.getDateFormat();
         this.resources = getResources();

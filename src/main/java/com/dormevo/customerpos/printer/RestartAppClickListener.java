@@ -10,9 +10,9 @@ import android.view.View;
 import com.dormevo.customerpos.ListCustomerActivity;
 
 final class RestartAppClickListener implements View.OnClickListener {
-    final RestartAppHolder holder;
+    final DeleteAllConfirmListener holder;
 
-    RestartAppClickListener(RestartAppHolder holder) {
+    RestartAppClickListener(DeleteAllConfirmListener holder) {
         this.holder = holder;
     }
 

@@ -14,6 +14,6 @@ final class RestoreFileCallback implements SelectionCallback {
     @Override
     public void onSelected(Object value) {
         String sourcePath = parent.fragment.backupDir + "/" + names[((Integer) value)];
-        DatabaseBackupFragment.restoreDatabase(parent.fragment, sourcePath);
+        parent.fragment.restoreDatabase(sourcePath);
     }
 }

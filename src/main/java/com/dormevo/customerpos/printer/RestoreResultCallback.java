@@ -2,7 +2,7 @@ package com.dormevo.customerpos.printer;
 
 import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.dialog.MessageDialog;
-import com.dormevo.product.async.BackupListener;
+import com.dormevo.product.task.BackupListener;
 
 final class RestoreResultCallback implements BackupListener {
     final DatabaseBackupFragment fragment;
@@ -14,11 +14,11 @@ final class RestoreResultCallback implements BackupListener {
     }
 
     @Override
-    public void onStart() {
+    public void doInBackground() {
     }
 
     @Override
-    public void onFinish() {
+    public void onPostExecute() {
         MessageDialog messageDialog = new MessageDialog(fragment.activity);
         if (success) {
             messageDialog.setMessageResId(R.string.dbRestoreSucessMsg);

@@ -5,7 +5,7 @@ import org.acra.ACRA;
 import com.dormevo.customerpos.adapter.SpinnerItemAdapter;
 import com.dormevo.customerpos.receipt.PrintErrorCodes;
 import com.dormevo.printer.PrinterAdapterClient;
-import com.dormevo.product.dialog.MessageDialog;
+import com.dormevo.customerpos.dialog.MessageDialog;
 import com.dormevo.product.task.BackupListener;
 
 final class ServiceNameLoader
@@ -19,7 +19,7 @@ final AdapterPrinterFragment owner;
 	this.owner=adapterPrinterFragment;
   }
 
-  public final void runTask()
+  public final void doInBackground()
   {
     try {
       this.owner.serviceNames = PrinterAdapterClient.getServiceNames(owner.ipEdit.getText().toString());
@@ -31,11 +31,11 @@ final AdapterPrinterFragment owner;
     }
   }
 
-  public final void onTaskDone()
+  public final void onPostExecute()
   {
     if (this.result != 0) {
       MessageDialog errorDlg = new MessageDialog(owner.activity);
-      errorDlg.setTitle(this.result);
+      errorDlg.setMessageResId(this.result);
       errorDlg.show();
     }
     if (owner.serviceNames == null) {

@@ -69,7 +69,7 @@ public final class SettingFragment extends PreferenceFragmentCompat
         // Load the preferences from an XML resource
         this.addPreferencesFromResource(R.xml.preference_setting);
 
-        settingsHelper = activity.getAppSettings();
+        settingsHelper = activity.getSettingsHelper();
 
         currencyPreference = findPreference("prefCurrency");
         currencyPreference.setOnPreferenceClickListener(this);
@@ -122,7 +122,7 @@ public final class SettingFragment extends PreferenceFragmentCompat
         }
 
         // Get the languages list
-        languages = activity.resources.getStringArray(R.array.lang);
+        languages = activity.appResources.getStringArray(R.array.lang);
 
     }
 
@@ -134,7 +134,7 @@ public final class SettingFragment extends PreferenceFragmentCompat
             if (listPreference == languagePreference) {
                 //change language.
                 POSApp app = (POSApp) activity.getApplication();
-                app.applyLanguage();
+                app.applyLocale();
                 Intent intent = activity.getIntent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.finish();
@@ -156,7 +156,7 @@ public final class SettingFragment extends PreferenceFragmentCompat
             //add password
             AddPasswordDialog passwordDialog = new AddPasswordDialog(activity);
             passwordDialog
-                .setConfirmListener(new PasswordSaveCallback(this, passwordDialog));
+                .setResultListener(new PasswordSaveCallback(this, passwordDialog));
             passwordDialog.show();
         } else if (preference == companyNameDefaultPreference) {
             String value = activity.preferences.getString("prefCoNameDef", "");
@@ -201,7 +201,7 @@ public final class SettingFragment extends PreferenceFragmentCompat
             AppRater.sendFeedbackEmail(activity);
         } else if (preference == devicePreference) {
             //show device settings.
-            activity.showDevices();
+            activity.showSubSetting();
             activity.setTitle(preference.getTitle());
 
         }

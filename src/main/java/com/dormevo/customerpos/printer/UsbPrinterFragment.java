@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.dormevo.customerpos.PrinterActivity;
 import com.dormevo.customerpos.R;
-import com.dormevo.product.dialog.MessageDialog;
+import com.dormevo.customerpos.dialog.MessageDialog;
 
 public final class UsbPrinterFragment extends BasePrinterFragment {
     PrinterActivity printerActivity;
@@ -68,7 +68,7 @@ public final class UsbPrinterFragment extends BasePrinterFragment {
     public final boolean validateInputs() {
         if (TextUtils.isEmpty(this.printerNameEdit.getText().toString())) {
             MessageDialog messageDialog = new MessageDialog(this.printerActivity);
-            messageDialog.setTitle(R.string.errorUsbPrinter);
+            messageDialog.setMessageResId(R.string.errorUsbPrinter);
             messageDialog.show();
             return false;
         } else if (TextUtils.isEmpty(this.commInitialEdit.getText()

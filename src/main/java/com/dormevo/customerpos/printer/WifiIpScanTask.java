@@ -31,7 +31,7 @@ final AdapterPrinterFragment owner;
     this(adapterPrinterFragment);
   }
 
-  public final void runTask() {
+  public final void doInBackground() {
 			WifiManager wifiManager = (WifiManager) this.owner.activity
 					.getSystemService(Context.WIFI_SERVICE);
 
@@ -47,7 +47,7 @@ final AdapterPrinterFragment owner;
 			}
 	}
 
-  public final void onTaskDone() {
+  public final void onPostExecute() {
 		if (TextUtils.isEmpty(this.foundIp)) {
 			Toast.makeText(
 					this.owner.activity,

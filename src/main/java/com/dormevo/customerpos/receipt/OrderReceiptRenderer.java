@@ -53,7 +53,7 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
         } else {
             this.orderItems = orderItems;
         }
-        staffName = ((POSApp) context.getApplicationContext()).getUser().getAccount();
+        staffName = ((POSApp) context.getApplicationContext()).getCurrentUser().getAccount();
         this.showVoidedItems = settingsProvider.isPrintVoidItem();
     }
 

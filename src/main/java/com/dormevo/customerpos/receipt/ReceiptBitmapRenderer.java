@@ -84,7 +84,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
 
         final POSApp model = (POSApp) context
                 .getApplicationContext();
-        account=model.getUser().getAccount();
+        account=model.getCurrentUser().getAccount();
         configure(context, printSetting);
 
 
@@ -92,8 +92,8 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
 
 
 
-        if (PrintOptions.isMergeItems()) {
-            this.items = OrderItemMerger.merge(items);
+        if (settingsProvider.isCombineItems()) {
+            this.items = OrderItemMerger.mergeOrderItems(items);
         } else {
             this.items = items;
         }
@@ -180,7 +180,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
         if (printerSetting.isDisplayOrderTime()) {
             cursorY += lineHeight;
             canvas.drawText(context4.getString(R.string.printOrderTime) + " "
-                    + DateFormatUtil.formatDateTime(DateFormatUtil.getCurrentTime(), companyName, companyAddress), left, cursorY, leftPaint);
+                    + DateFormatUtil.formatDateTime(DateFormatUtil.getCurrentDateTime(), companyName, companyAddress), left, cursorY, leftPaint);
         }
 
     }

@@ -15,6 +15,7 @@ public final class SyncService {
 
    public SyncService(Context context) {
       this.dataAccess = new DaoProvider(context);
+      this.syncClient = dataAccess.getPreferenceDao();
    }
 
    public final Map<String, Object> sync(Map<String, String> request) {

@@ -19,7 +19,10 @@ public final class AmountFormatter {
      * @return the currency format String of the input value.
      */
     public static String formatAmount(double amount, String currencyFormat) {
-        DecimalFormat format = new DecimalFormat(currencyFormat + "#,###,##0.00");
+        // the sign is literal text: quote it so that "kr." or "Fr." is no pattern
+        String sign = currencyFormat == null || currencyFormat.isEmpty() ? ""
+                : "'" + currencyFormat.replace("'", "''") + "'";
+        DecimalFormat format = new DecimalFormat(sign + "#,###,##0.00");
         format.setMaximumFractionDigits(2);
         return format.format(amount);
     }
