@@ -36,6 +36,10 @@ final class OrderItemRemover implements OrderItemDeleteListener {
             }
         }
         dialog.supplements.removeAll(tempList);
+        dialog.orderItem.setNum(0);
+        if (dialog.resultListener != null) {
+            dialog.resultListener.onConfirm(null);
+        }
         dialog.dismiss();
     }
 }
