@@ -307,6 +307,19 @@ public class PrinterSetupTest {
 		}
 	}
 
+	@Test
+	public void explore() throws Exception {
+		PrinterActivity a = open(11);
+		type(a, R.id.printPaperWidth, "100");
+		view(a, R.id.paperWidthAdd).performClick();
+		System.out.println("X after + at 100: '" + ((EditText) view(a, R.id.printPaperWidth)).getText() + "'");
+		type(a, R.id.printPaperWidth, "1");
+		view(a, R.id.paperWidthSubtract).performClick();
+		System.out.println("X after - at 1: '" + ((EditText) view(a, R.id.printPaperWidth)).getText() + "'");
+		type(a, R.id.printPaperWidth, "101");
+		System.out.println("X typed 101: '" + ((EditText) view(a, R.id.printPaperWidth)).getText() + "'");
+	}
+
 	static PrinterActivity open(int id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrinterActivity.class).putExtra("printerId", id);
 		PrinterActivity a = Robolectric.buildActivity(PrinterActivity.class, intent).setup().get();

@@ -35,7 +35,6 @@ import com.dormevo.customerpos.printer.OrderingFragment;
 import com.dormevo.customerpos.util.AppPaths;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,16 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The order jobs, run from the start screen: customer Adams (id 1), Espresso with a +0.50 and a -0.30 supplement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(application = FreshDataApp.class, qualifiers = "w360dp-h740dp")
 public class TakeOrderTest {
 	private POSApp app;
 	private SQLiteDatabase db;
 
 	@Before
-	public void setUp() throws Exception {
-		Field f = DatabaseManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void setUp() {
 		app = (POSApp) RuntimeEnvironment.getApplication();
 		db = DatabaseManager.getInstance(app).openDatabase();
 		db.execSQL("INSERT INTO rest_supplement(itemid, name, price, type) VALUES (1, 'Less Milk', 0.3, 2)");

@@ -179,7 +179,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
             if (s.getType() == 1) {
                 subTotal = subTotal + s.getPrice() * s.getQty();
             } else {
-                subTotal = subTotal + s.getPrice() * s.getQty();
+                subTotal = subTotal - s.getPrice() * s.getQty();
             }
         }
 
