@@ -18,10 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
+import android.os.Looper;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -37,7 +35,13 @@ import android.widget.TextView;
 
 import com.dormevo.billing.ProductDetail;
 import com.dormevo.customerpos.bean.POSPrinterSetting;
-import com.dormevo.customerpos.printer.*;
+import com.dormevo.customerpos.printer.BluetoothPrinterFragment;
+import com.dormevo.customerpos.printer.CloudPrinterFragment;
+import com.dormevo.customerpos.printer.DefaultPrinterFragment;
+import com.dormevo.customerpos.printer.EpsonPrinterFragment;
+import com.dormevo.customerpos.printer.EpsonStarPrinterFragment;
+import com.dormevo.customerpos.printer.PrinterLogoFragment;
+import com.dormevo.customerpos.printer.UsbPrinterFragment;
 import com.dormevo.customerpos.service.PrinterSettingService;
 import com.dormevo.customerpos.util.AppPaths;
 import com.dormevo.database.PurchaseUtils;
@@ -75,17 +79,25 @@ public class PrinterSetupTest {
 		assertEquals(3, pages(receipt));
 		assertTrue(page(receipt) instanceof DefaultPrinterFragment);
 		assertFalse(receipt.isDetailPane());
-		assertEquals(2, pages(open(22)));
+		assertEquals(View.VISIBLE, view(receipt, R.id.drawerCommLayout).getVisibility());
+		assertEquals(View.GONE, view(receipt, R.id.isBeepLayout).getVisibility());
+		PrinterActivity kitchen2 = open(22);
+		assertEquals(2, pages(kitchen2));
+		assertEquals(View.GONE, view(kitchen2, R.id.drawerCommLayout).getVisibility());
+		assertFalse(view(kitchen2, R.id.commBeep).isEnabled());
+		view(kitchen2, R.id.isCbBeep).performClick();
+		assertTrue(view(kitchen2, R.id.commBeep).isEnabled());
 		RuntimeEnvironment.setQualifiers("sw600dp");
 		PrinterActivity kitchen = open(21);
 		assertEquals(2, pages(kitchen));
-		Bitmap preview = shown((ImageView) kitchen.findViewById(R.id.printerImage));
-		assertEquals(48 * 8, preview.getWidth());
+		assertEquals(48 * 8, shown((ImageView) kitchen.findViewById(R.id.printerImage)).getWidth());
 	}
 
 	@Test
 	public void connectionTypeSwapsPageAndSaveNeedsThePurchase() throws Exception {
 		PrinterActivity a = open(11);
+		select(a, 2);
+		assertTrue(page(a) instanceof UsbPrinterFragment);
 		select(a, 1);
 		assertTrue(page(a) instanceof BluetoothPrinterFragment);
 		assertEquals(12, a.getPrinterSetting().getPrinterType());
@@ -117,6 +129,18 @@ public class PrinterSetupTest {
 	}
 
 	@Test
+	public void paperWidthStepsStayWithinOneToHundred() {
+		PrinterActivity a = open(21);
+		EditText width = (EditText) view(a, R.id.printPaperWidth);
+		width.setText("100");
+		view(a, R.id.paperWidthAdd).performClick();
+		assertEquals("100", width.getText().toString());
+		width.setText("1");
+		view(a, R.id.paperWidthSubtract).performClick();
+		assertEquals("1", width.getText().toString());
+	}
+
+	@Test
 	public void starUsbFindsNoneAndEpsonUsbPickFillsTheUsbName() {
 		PrinterActivity a = open(21);
 		select(a, 4);
@@ -139,9 +163,9 @@ public class PrinterSetupTest {
 	}
 
 	@Test
-	public void bluetoothScanListsPairedDevicesAndPickFillsTheAddress() {
+	public void bluetoothScanAsksToTurnOnThenListsPairedDevicesAndPickFillsTheAddress() {
 		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(bt).setEnabled(true);
+		shadowOf(bt).setEnabled(false);
 		Set<BluetoothDevice> paired = new LinkedHashSet<>();
 		for (String[] d : new String[][] {{"00:11:22:33:44:55", "BT-58"}, {"66:77:88:99:AA:BB", "BT-80"}}) {
 			BluetoothDevice device = ShadowBluetoothDevice.newInstance(d[0]);
@@ -152,6 +176,10 @@ public class PrinterSetupTest {
 		PrinterActivity a = open(22);
 		select(a, 1);
 		view(a, R.id.btnScan).performClick();
+		IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+		shadowOf(bt).setEnabled(true);
+		shadowOf(a).receiveResult(ask.intent, Activity.RESULT_OK, null);
 		Spinner names = (Spinner) view(a, R.id.spBtName);
 		until(() -> names.getCount() == 2);
 		assertEquals("BT-80", item(names, 1));
@@ -206,7 +234,7 @@ public class PrinterSetupTest {
 		idle();
 		Bitmap preview = shown((ImageView) view(a, R.id.printerImage));
 		assertEquals(before.getWidth(), preview.getWidth());
-		assertTrue(preview.getHeight() > before.getHeight());
+		assertTrue("bigger font, wider top margin", preview.getHeight() > before.getHeight());
 		a.onBackPressed();
 		idle();
 		view(a, R.id.btnSave).performClick();
@@ -224,6 +252,8 @@ public class PrinterSetupTest {
 
 	@Test
 	public void logoIsPickedCroppedSavedShownAndDeleted() throws Exception {
+		// Robolectric's decodeFile leaves an empty file where it looked for one (earlier receipts of printer 11)
+		new File(AppPaths.logoPath).delete();
 		PrinterActivity a = open(11);
 		showPage(a, 2);
 		until(() -> page(a) instanceof PrinterLogoFragment);
@@ -236,6 +266,7 @@ public class PrinterSetupTest {
 				new Intent().setData(Uri.fromFile(png(new File(a.getCacheDir(), "photo.png"), 800, 400))));
 		IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(6709, crop.requestCode);
+		assertEquals(384, crop.intent.getIntExtra("max_x", 0));
 		Uri out = crop.intent.getParcelableExtra("output");
 		assertEquals(AppPaths.logoPath, out.getPath());
 		png(new File(out.getPath()), 384, 192);
@@ -266,58 +297,27 @@ public class PrinterSetupTest {
 		}
 	}
 
+	/** Robolectric cannot write the PDF, so this checks the job and its layout step. */
 	@Test
 	@Config(shadows = KeptPrintJob.class)
-	public void cloudPrintHandsTheReceiptToThePrintManager() throws Exception {
+	public void cloudPrintHandsTheReceiptToThePrintManager() {
 		PrinterActivity a = open(11);
 		select(a, 6);
 		assertTrue(page(a) instanceof CloudPrinterFragment);
 		view(a, R.id.btnPrinterNames).performClick();
-		idle();
 		assertEquals(str(R.string.dormevo_app_name) + "_print", KeptPrintJob.name);
-		PrintAttributes attributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+		PrintAttributes a4 = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
 				.setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))
 				.setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
 		PrintDocumentInfo[] laidOut = new PrintDocumentInfo[1];
-		KeptPrintJob.document.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+		KeptPrintJob.document.onLayout(null, a4, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
 			@Override
 			public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
 				laidOut[0] = info;
 			}
 		}, null);
-		System.out.println("layout " + laidOut[0]);
-		File pdf = new File(a.getCacheDir(), "r.pdf");
-		try {
-			ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
-			KeptPrintJob.document.onWrite(new PageRange[] {PageRange.ALL_PAGES}, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
-				@Override
-				public void onWriteFinished(PageRange[] p) {
-					System.out.println("write finished");
-				}
-
-				@Override
-				public void onWriteFailed(CharSequence e) {
-					System.out.println("write failed " + e);
-				}
-			});
-			fd.close();
-			System.out.println("pdf " + pdf.length());
-		} catch (Throwable e) {
-			e.printStackTrace(System.out);
-		}
-	}
-
-	@Test
-	public void explore() throws Exception {
-		PrinterActivity a = open(11);
-		type(a, R.id.printPaperWidth, "100");
-		view(a, R.id.paperWidthAdd).performClick();
-		System.out.println("X after + at 100: '" + ((EditText) view(a, R.id.printPaperWidth)).getText() + "'");
-		type(a, R.id.printPaperWidth, "1");
-		view(a, R.id.paperWidthSubtract).performClick();
-		System.out.println("X after - at 1: '" + ((EditText) view(a, R.id.printPaperWidth)).getText() + "'");
-		type(a, R.id.printPaperWidth, "101");
-		System.out.println("X typed 101: '" + ((EditText) view(a, R.id.printPaperWidth)).getText() + "'");
+		assertEquals("receipt.pdf", laidOut[0].getName());
+		assertEquals(1, laidOut[0].getPageCount());
 	}
 
 	static PrinterActivity open(int id) {

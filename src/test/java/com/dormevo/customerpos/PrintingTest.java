@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,23 +17,23 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dormevo.customerpos.bean.Order;
 import com.dormevo.customerpos.bean.POSPrinterSetting;
 import com.dormevo.customerpos.database.DatabaseManager;
-import com.dormevo.customerpos.receipt.ReceiptPrintJob;
 import com.dormevo.customerpos.service.PrinterSettingService;
-import com.dormevo.customerpos.util.SampleData;
 import com.dormevo.stub.PrinterStandIn;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = FreshDataApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintingTest {
-	static final String SERVICE = "StandInKitchen";
+	static final String SERVICE = "StandInKitchen", BT = "00:11:22:33:44:55";
 	static final byte[] INIT = {0x1B, 0x40}, CUT = {0x1D, 0x56, 0}, BEEP = {0x1B, 0x42, 5, 5};
 	static final int PORT = Integer.parseInt(standIn());
 	static final File JOBS = new File(System.getProperty("printingTest.jobs"));
@@ -77,28 +79,6 @@ public class PrintingTest {
 	public void clearJobs() {
 		for (File f : JOBS.listFiles()) {
 			f.delete();
-		}
-	}
-
-	@Test
-	public void explore() throws Exception {
-		POSApp app = (POSApp) RuntimeEnvironment.getApplication();
-		System.out.println("baseDir " + com.dormevo.customerpos.util.AppPaths.baseDir + " logo " + new File(com.dormevo.customerpos.util.AppPaths.baseDir, "logo.png").exists()
-				+ " " + Arrays.toString(new File(com.dormevo.customerpos.util.AppPaths.baseDir).list()));
-		try { System.out.println("decode " + android.graphics.BitmapFactory.decodeFile("/nonexistent/x.png")); } catch (Throwable e) { System.out.println("decode " + e); }
-		Order order = SampleData.createSampleOrder(app);
-		Object[][] cases = {{12, "00:11:22:33:44:55"}, {12, null}, {11, null}, {15, "USB:x"}, {14, "TM"}};
-		for (Object[] c : cases) {
-			POSPrinterSetting ps = printer(11, (Integer) c[0], PORT, 1, false, false);
-			ps.setBtName((String) c[1]);
-			ps.setUsbName((String) c[1]);
-			long t = System.nanoTime();
-			try {
-				new ReceiptPrintJob(app).print(ps, order, order.getOrderItems(), false, false);
-				System.out.println("type " + c[0] + " printed");
-			} catch (Throwable e) {
-				System.out.println("type " + c[0] + " " + e + " after " + (System.nanoTime() - t) / 1000000 + " ms");
-			}
 		}
 	}
 
@@ -132,20 +112,20 @@ public class PrintingTest {
 
 	@Test
 	public void confirmingAnOrderPrintsKitchenTicketsPerPrinter() throws Exception {
-		db().execSQL("UPDATE rest_item SET printerId='21,22' WHERE name='Latte'");
+		db().execSQL("UPDATE rest_item SET printerId='21,22' WHERE name IN ('Cappuccino', 'Latte')");
 		printer(21, 31, PORT, 1, true, true);
 		printer(22, 31, PORT, 1, false, false);
 		printer(23, 31, PORT, 1, false, false);
-		print(confirmOrder("Espresso", "Latte"));
-		List<byte[]> jobs = jobs(3);
-		assertEquals(3, jobs.size());
+		print(confirmOrder("Espresso", "Cappuccino", "Latte"));
+		List<byte[]> jobs = jobs(4);
+		assertEquals("3 tickets on 21, 1 on 22, none on 23", 4, jobs.size());
 		int beeps = 0;
 		for (byte[] job : jobs) {
 			boolean beep = Arrays.equals(BEEP, Arrays.copyOfRange(job, job.length - 4, job.length));
 			assertEquals(1, copies(job, 48, beep));
 			beeps += beep ? 1 : 0;
 		}
-		assertEquals("one ticket per item, with beep, on the separate printer", 2, beeps);
+		assertEquals("one ticket per item, with beep, on the separate printer", 3, beeps);
 	}
 
 	@Test
@@ -164,7 +144,7 @@ public class PrintingTest {
 		page.findViewById(R.id.btnTestConnect).performClick();
 		List<byte[]> jobs = jobs(1);
 		assertEquals(1, jobs.size());
-		assertTrue(JOBS.list()[0].endsWith("adapter-" + SERVICE + ".bin"));
+		assertTrue(saved()[0].getName().endsWith("adapter-" + SERVICE + ".bin"));
 		assertEquals(1, copies(jobs.get(0), 48, false));
 	}
 
@@ -183,6 +163,27 @@ public class PrintingTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
+	@Test
+	public void bluetoothPrinterGetsItsTicketOverTheSerialPort() throws Exception {
+		printer(21, 22, PORT, 1, false, false);
+		// the shadow hands every caller one socket: what the app writes to it goes on to the stand-in
+		BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BT)
+				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		InputStream sink = shadowOf(socket).getOutputStreamSink();
+		new Thread(() -> {
+			try (Socket out = new Socket("127.0.0.1", PORT)) {
+				byte[] b = new byte[8192];
+				for (int n; (n = sink.read(b)) > 0; ) {
+					out.getOutputStream().write(b, 0, n);
+				}
+			} catch (IOException pipeBrokenOnceThePrintThreadEnds) {
+				// the job ends with the socket to the stand-in
+			}
+		}).start();
+		print(confirmOrder("Espresso"));
+		assertEquals(1, copies(jobs(1).get(0), 48, false));
+	}
+
 	/** Sets a printer and saves it as the printer screen's Save does (the service, then the app reloads). */
 	static POSPrinterSetting printer(int id, int type, int port, int copies, boolean separate, boolean beep) {
 		POSApp app = (POSApp) RuntimeEnvironment.getApplication();
@@ -192,6 +193,7 @@ public class PrintingTest {
 		ps.setPrinterType(type);
 		ps.setIp("127.0.0.1");
 		ps.setPort(port);
+		ps.setBtName(BT);
 		ps.setPrintNum(copies);
 		ps.setPrintSeparate(separate);
 		ps.setEnableBeep(beep);
@@ -288,7 +290,6 @@ public class PrintingTest {
 			for (int k = at + 4; k < at + 4 + rowBytes * rows; k++) {
 				dark += Integer.bitCount(job[k] & 0xFF);
 			}
-			System.out.println("rows " + rows + " dark " + dark);
 			assertTrue("the raster shows text on white", dark > 0 && dark < rowBytes * 8 * rows / 4);
 			at = expect(job, at + 4 + rowBytes * rows, new byte[]{0x1B, 0x64, 4});
 			at = expect(job, at, CUT);

@@ -25,6 +25,11 @@ public final class FontSizeAdjuster {
 		} catch (NumberFormatException e) {
 			value = 1;
 		}
+		String before = editText.getText().toString();
 		editText.setText(String.valueOf(Math.max(1, value + step)));
+		if (editText.length() == 0) {
+			// an input filter refused the new value: keep the old one
+			editText.setText(before);
+		}
 	}
 }
