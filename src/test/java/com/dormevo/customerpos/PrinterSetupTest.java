@@ -108,7 +108,7 @@ public class PrinterSetupTest {
 		view(a, R.id.paperWidthAdd).performClick();
 		view(a, R.id.paperWidthSubtract).performClick();
 		type(a, R.id.commInitial, "1b,40,1b,61,01");
-		type(a, R.id.etIpAddress, "192.168.1.300");
+		type(a, R.id.etIpAddress, "127.0.0.300");
 		view(a, R.id.btnSave).performClick();
 		assertEquals(str(R.string.errorIpFormat), String.valueOf(((EditText) view(a, R.id.etIpAddress)).getError()));
 		assertNull(shadowOf(a).getNextStartedActivity());
