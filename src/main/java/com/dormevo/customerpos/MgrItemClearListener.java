@@ -4,7 +4,7 @@ import com.dormevo.customerpos.dialog.ConfirmDialog;
 import com.dormevo.customerpos.dialog.ValueConfirmListener;
 
 /**
- * implement delete all menu categories listener for the dialog.
+ * implement import items listener for the dialog.
  */
 final class MgrItemClearListener implements ValueConfirmListener {
     // reference to the current activity
@@ -20,7 +20,7 @@ final class MgrItemClearListener implements ValueConfirmListener {
 
     @Override
     public void onConfirm(Object obj) {
-        // delete all menu categories
+        // import the items from the CSV file
         MgrItemActivity.importItems(activity);
         // dismiss dialog
         dialog.dismiss();

@@ -4,7 +4,7 @@ import com.dormevo.customerpos.dialog.ConfirmDialog;
 import com.dormevo.customerpos.dialog.ValueConfirmListener;
 
 /**
- * implement delete all supplement options listener for the dialog.
+ * implement import supplement options listener for the dialog.
  */
 final class MgrSupplementClearAllListener implements ValueConfirmListener {
     // reference to the current activity
@@ -20,7 +20,7 @@ final class MgrSupplementClearAllListener implements ValueConfirmListener {
 
     @Override
     public void onConfirm(Object obj) {
-        // delete all supplement options
+        // import the supplement options from the CSV file
         MgrSupplementActivity.importSupplements(activity);
         // dismiss dialog
         dialog.dismiss();

@@ -88,8 +88,10 @@ public final class OrderItemDao {
      */
     public boolean hasOrderItems(String where) {
         String[] columns = { "a.itemid" };
-        String join = " a.itemid=b.rowid and b.categoryid=c.rowid and  d.rowid=a.orderid and d.ispay=0 ";
-        where = where != null ? join + " and " + where : join;
+        if (where != null) {
+            where = " a.itemid=b.rowid and b.categoryid=c.rowid and  d.rowid=a.orderid and d.ispay=0  and "
+                    + where;
+        }
         Cursor c = database.query(false,
                 "rest_orderItem a, rest_item b,  rest_category c, rest_order d ", columns, where,
                 null, null, null, null, null);

@@ -20,7 +20,7 @@ public final class AmountFormatter {
      */
     public static String formatAmount(double amount, String currencyFormat) {
         // the sign is literal text: quote it so that "kr." or "Fr." is no pattern
-        String sign = currencyFormat == null || currencyFormat.isEmpty() ? ""
+        String sign = currencyFormat.isEmpty() ? ""
                 : "'" + currencyFormat.replace("'", "''") + "'";
         DecimalFormat format = new DecimalFormat(sign + "#,###,##0.00");
         format.setMaximumFractionDigits(2);

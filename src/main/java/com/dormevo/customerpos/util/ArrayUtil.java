@@ -9,7 +9,7 @@ public final class ArrayUtil {
 	}
 
 	/**
-	 * @return the index of the first element equal to value, 0 if there is none
+	 * @return the index of the first element equal to value, -1 if there is none
 	 */
 	public static int indexOf(String[] array, String value) {
 		for (int i = 0; i < array.length; i++) {
@@ -17,6 +17,6 @@ public final class ArrayUtil {
 				return i;
 			}
 		}
-		return 0;
+		return -1;
 	}
 }

@@ -13,13 +13,10 @@ public final class DateUtils {
 	}
 
 	/**
-	 * @param period 1 year, 2 month, 3 week, 4 day
+	 * @param period 1 year, 2 month, 4 day (weeks: getWeekRange)
 	 * @param pageOffset 0 the current period, -1 the one before, ...
 	 */
 	public static String[] getDateRange(int period, int pageOffset) {
-		if (period == 3) {
-			return getWeekRange(pageOffset, Calendar.getInstance().getFirstDayOfWeek());
-		}
 		Calendar start = Calendar.getInstance();
 		Calendar end;
 		if (period == 1) {
