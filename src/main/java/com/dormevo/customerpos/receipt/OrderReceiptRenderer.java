@@ -15,7 +15,7 @@ import com.dormevo.customerpos.bean.OrderModifier;
 import com.dormevo.customerpos.bean.POSPrinterSetting;
 import com.dormevo.customerpos.util.DateFormatUtil;
 import com.dormevo.customerpos.util.OrderItemMerger;
-import com.dormevo.product.f.NumberUtils;
+import com.dormevo.customerpos.util.AmountFormatter;
 
 import java.text.Bidi;
 import java.util.List;
@@ -91,7 +91,7 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
             }
             // Layout width matches drawItems: canvas.getWidth() which equals bitmap width
             StaticLayout sl = new StaticLayout(
-                    NumberUtils.formatDecimal(item.getQty()) + " " + itemName,
+                    AmountFormatter.formatNumber(item.getQty()) + " " + itemName,
                     textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             totalHeight += sl.getHeight();
 
@@ -174,12 +174,12 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
             StaticLayout itemLayout;
             if (bidi.getBaseLevel() == Bidi.DIRECTION_LEFT_TO_RIGHT) {
                 itemLayout = new StaticLayout(
-                        NumberUtils.formatDecimal(item.getQty()) + " " + itemName,
+                        AmountFormatter.formatNumber(item.getQty()) + " " + itemName,
                         textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL,
                         1, 0, false);
             } else {
                 itemLayout = new StaticLayout(
-                        itemName + " \u202B" + NumberUtils.formatDecimal(item.getQty()),
+                        itemName + " \u202B" + AmountFormatter.formatNumber(item.getQty()),
                         textPaint, canvas.getWidth(),
                         Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
             }

@@ -19,7 +19,7 @@ import com.dormevo.customerpos.util.CategorySequenceComparator;
 import com.dormevo.customerpos.util.DateFormatUtil;
 import com.dormevo.customerpos.util.ItemNameComparator;
 import com.dormevo.customerpos.util.OrderItemMerger;
-import com.dormevo.product.f.NumberUtils;
+import com.dormevo.customerpos.util.AmountFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -297,7 +297,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
                     } else if(orderItem.getStatus() == 3) {
                         namePri += " (" + context4.getString(R.string.lbServeOrderItem) + ")";
                     }
-                    canvas.drawText(NumberUtils.formatDecimal(orderItem.getNum())+"X "+namePri,
+                    canvas.drawText(AmountFormatter.formatNumber(orderItem.getNum())+"X "+namePri,
                             left, cursorY, leftPaint);
 
 
