@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -22,6 +26,9 @@ import com.dormevo.customerpos.dialog.ChangeLogDialog;
 import com.dormevo.customerpos.dialog.HelpDialog;
 import com.dormevo.customerpos.printer.DevicePrinterSettingsFragment;
 import com.dormevo.customerpos.util.AppSettings;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,6 +226,34 @@ public class SettingsTest {
 		activity.onBackPressed();
 		idle();
 		assertEquals(str(R.string.titleSetting), activity.getTitle().toString());
+	}
+
+	@Test
+	public void emailReceiptSwitchedOnMailsTheReceiptOnClose() throws Exception {
+		click(open(), "prefEmailReceipt");
+		PrintingTest.confirmOrder("Espresso");
+		TakeOrderActivity take = PrintingTest.openCustomer();
+		PrintingTest.shown(take, R.id.btnCloseOrder).performClick();
+		idle();
+		press(R.id.btnConfirm);
+		Intent send = shadowOf(take).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		File html = new File(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+		assertTrue(new String(Files.readAllBytes(html.toPath()), "UTF-8").contains("Espresso"));
+	}
+
+	@Test
+	public void orderNumberPrefixShowsOnTheNextOrder() {
+		click(open(), "prefOrderNumPrefix");
+		type(android.R.id.edit, "T-");
+		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		PrintingTest.confirmOrder("Espresso");
+		Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).openDatabase()
+				.rawQuery("SELECT orderNum FROM rest_order", null);
+		assertTrue(c.moveToFirst());
+		assertEquals("T-A-00001", c.getString(0));
+		c.close();
 	}
 
 	/** The names load on a worker thread; waits (bounded) until the title changes. */
