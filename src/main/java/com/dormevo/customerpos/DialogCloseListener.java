@@ -18,6 +18,7 @@ final class DialogCloseListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         dialog.dismiss();
+        POSApp.reportsEnabled = true;
         activity.finish();
     }
 }

@@ -242,7 +242,7 @@ public class ListCustomerActivity extends POSActivity implements
 		customerDialog.setDeleteListener(new CustomerDeleteAction(this,
 				customer));
 		customerDialog.show();
-		return false;
+		return true;
 	}
 
 	@Override
@@ -280,6 +280,11 @@ public class ListCustomerActivity extends POSActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, MgrCustomerActivity.class);
 			startActivity(intent);
+			break;
+		case R.id.menu_management:
+			Intent intent4 = new Intent();
+			intent4.setClass(this, PrefManagementActivity.class);
+			startActivity(intent4);
 			break;
 		case R.id.menu_report:
 			if (PurchaseUtils

@@ -180,7 +180,7 @@ public class MgrCategoryActivity extends POSActivity implements
     categoryDialog.setResultListener(new CategorySaveCallback(this, category, categoryDialog));
     categoryDialog.setDeleteListener(new CategoryDeleteAction(this, category));
     categoryDialog.show();
-    return false;
+    return true;
   }
  
 }

@@ -51,12 +51,11 @@ public class PrinterService extends Service {
         Order order = intent.getParcelableExtra("bundleOrder");
         List<OrderItem> items = intent.getParcelableArrayListExtra("bundleOrderItem");
         boolean openDrawer = intent.getBooleanExtra("isOpenDrawer", false);
-        boolean reprint = intent.getBooleanExtra("isReprint", false);
         int actionType = intent.getIntExtra("actionType", 0);
         if (actionType == 0) {
             POSPrinterSetting ps = app.getPrinterSetting(order.getReceiptPrinterId());
             if (ps != null && ps.isEnable()) {
-                print(ps, order, items, openDrawer, reprint);
+                print(ps, order, items, openDrawer);
             }
         } else if (actionType == 4) {
             for (POSPrinterSetting ps : app.getPrinterSettings()) {
@@ -75,19 +74,19 @@ public class PrinterService extends Service {
                 }
                 if (ps.isPrintSeparate()) {
                     for (OrderItem item : printerItems) {
-                        print(ps, order, Collections.singletonList(item), false, reprint);
+                        print(ps, order, Collections.singletonList(item), false);
                     }
                 } else {
-                    print(ps, order, printerItems, false, reprint);
+                    print(ps, order, printerItems, false);
                 }
             }
         }
     }
 
     private void print(POSPrinterSetting ps, Order order, List<OrderItem> items,
-                       boolean openDrawer, boolean reprint) {
+                       boolean openDrawer) {
         try {
-            printJob.print(ps, order, items, openDrawer, reprint);
+            printJob.print(ps, order, items, openDrawer, false);
         } catch (Exception e) {
             e.printStackTrace();
             errorCode = PrintErrorCodes.getMessageResId(e);

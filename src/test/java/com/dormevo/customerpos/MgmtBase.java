@@ -1,5 +1,6 @@
 package com.dormevo.customerpos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,7 +104,8 @@ abstract class MgmtBase {
 
 	static void longPress(Activity activity, int position) {
 		ListView list = list(activity);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		assertTrue("a long press is not also a tap",
+				list.getOnItemLongClickListener().onItemLongClick(list, null, position, position));
 		idle();
 	}
 

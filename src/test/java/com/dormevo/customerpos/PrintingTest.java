@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,11 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dormevo.customerpos.bean.Order;
+import com.dormevo.customerpos.bean.OrderItem;
 import com.dormevo.customerpos.bean.POSPrinterSetting;
 import com.dormevo.customerpos.database.DatabaseManager;
+import com.dormevo.customerpos.receipt.ReceiptBitmapRenderer;
 import com.dormevo.customerpos.service.PrinterSettingService;
 import com.dormevo.stub.PrinterStandIn;
 
@@ -96,7 +100,7 @@ public class PrintingTest {
 	}
 
 	@Test
-	public void closingAnOrderPrintsItsReceipt() throws Exception {
+	public void closingAnOrderPrintsItsReceiptWithTheClosingTime() throws Exception {
 		printer(11, 31, PORT, 1, false, false);
 		confirmOrder("Espresso");
 		TakeOrderActivity take = openCustomer();
@@ -104,10 +108,24 @@ public class PrintingTest {
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
 		idle();
-		print(shadowOf(take).getNextStartedService());
+		Intent start = shadowOf(take).getNextStartedService();
+		assertTrue(start.<Order>getParcelableExtra("bundleOrder").getEndTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		print(start);
 		List<byte[]> jobs = jobs(1);
 		assertEquals(1, jobs.size());
 		assertEquals(1, copies(jobs.get(0), 48, false));
+	}
+
+	@Test
+	public void kitchenTicketOfANewOrderIsNoReprint() throws Exception {
+		db().execSQL("UPDATE rest_item SET printerId='21' WHERE name='Latte'");
+		POSPrinterSetting ps = printer(21, 31, PORT, 1, false, false);
+		Intent start = confirmOrder("Latte");
+		print(start);
+		Bitmap ticket = ReceiptBitmapRenderer.render(RuntimeEnvironment.getApplication(),
+				start.<Order>getParcelableExtra("bundleOrder"), start.<OrderItem>getParcelableArrayListExtra("bundleOrderItem"), ps);
+		byte[] job = jobs(1).get(0);
+		assertEquals(ticket.getHeight(), (job[8] & 0xFF) | (job[9] & 0xFF) << 8);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dormevo.customerpos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevo.customerpos.bean.Customer;
@@ -26,6 +31,7 @@ import com.dormevo.customerpos.dialog.PasswordFieldDialog;
 import com.dormevo.customerpos.util.AppSettings;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,6 +100,45 @@ public class StartScreenTest {
 		assertFalse(second.isFinishing());
 		dialog.findViewById(R.id.btnOk).performClick();
 		assertTrue(second.isFinishing());
+
+		ListCustomerActivity third = start();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		assertTrue(third.isFinishing());
+		start();
+		assertEquals(first.getString(R.string.titleLogin), text(ShadowDialog.getLatestDialog(), R.id.dlgTitle));
+	}
+
+	@Test
+	public void longPressOpensOnlyTheEditDialog() {
+		ListCustomerActivity activity = start();
+		GridView grid = grid(activity);
+		View cell = grid.getChildAt(0);
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomerEditDialog);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void managementMenuOpensCustomersAndCategories() {
+		ListCustomerActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.menu_management);
+		PrefManagementActivity management = Robolectric.buildActivity(PrefManagementActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals(activity.getString(R.string.titleManagement), management.getTitle());
+		assertTrue(management.getActionBar().isShowing());
+		ListView entries = management.getListView();
+		entries.performItemClick(entries.getChildAt(0), 0, 0);
+		assertEquals(MgrCustomerActivity.class.getName(),
+				shadowOf(management).getNextStartedActivity().getComponent().getClassName());
+		entries.performItemClick(entries.getChildAt(1), 1, 1);
+		assertEquals(MgrCategoryActivity.class.getName(),
+				shadowOf(management).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

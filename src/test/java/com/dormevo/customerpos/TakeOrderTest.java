@@ -99,6 +99,17 @@ public class TakeOrderTest {
 	}
 
 	@Test
+	public void takeOrderButtonGoesWithTheCategoryPage() {
+		TakeOrderActivity take = tapCustomer(startList(), 0);
+		click(cell(take, "Espresso"), R.id.btnIncrease);
+		click(take.getWindow().getDecorView(), R.id.btnTakeOrder);
+		page(take, OrderingFragment.class);
+		assertNull(take.findViewById(R.id.btnTakeOrder));
+		seedOrder(1);
+		assertNull(tapCustomer(startList(), 0).findViewById(R.id.btnTakeOrder));
+	}
+
+	@Test
 	public void addingToOpenOrderSendsOnlyNewItemsToKitchen() {
 		long orderId = seedOrder(0);
 		TakeOrderActivity take = tapCustomer(startList(), 0);

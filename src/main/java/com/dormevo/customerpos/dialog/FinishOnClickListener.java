@@ -3,6 +3,8 @@ package com.dormevo.customerpos.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.dormevo.customerpos.POSApp;
+
 final class FinishOnClickListener implements View.OnClickListener {
 	private final PasswordFieldDialog pwf;
 	private final MessageDialog msd;
@@ -15,6 +17,7 @@ final class FinishOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Activity act = (Activity) pwf.context;
+		POSApp.reportsEnabled = true;
 		act.finish();
 		msd.dismiss();
 	}

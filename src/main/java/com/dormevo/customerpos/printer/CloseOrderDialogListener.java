@@ -12,6 +12,7 @@ import com.dormevo.customerpos.dialog.ValueConfirmListener;
 import com.dormevo.customerpos.receipt2.ReceiptHtmlWriter;
 import com.dormevo.customerpos.util.ActivityLauncher;
 import com.dormevo.customerpos.util.AppPaths;
+import com.dormevo.customerpos.util.DateFormatUtil;
 
 import java.io.File;
 import java.util.List;
@@ -31,6 +32,7 @@ final class CloseOrderDialogListener implements ValueConfirmListener {
         fragment.orderDao.payOrder(fragment.order.getId(), fragment.customer.getId(), fragment.settings.isPayOrderOnClose());
 
         if (fragment.receiptPrinter.isEnable()) {
+            fragment.order.setEndTime(DateFormatUtil.getCurrentDateTime());
             ActivityLauncher.startPrintService(
                     fragment.activity,
                     fragment.order,
