@@ -32,7 +32,7 @@ public class ReadableScreensTest {
 
 	@Test
 	public void orderTabTitlesStandOutFromTheScreen() {
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) orderScreen().findViewById(R.id.indicator)).getChildAt(0);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) PrintingTest.openCustomer().findViewById(R.id.indicator)).getChildAt(0);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			assertStandsOut((TextView) tabs.getChildAt(i));
 		}
@@ -55,7 +55,7 @@ public class ReadableScreensTest {
 
 	@Test
 	public void smallDialogsShowWholeTitleAndButtonWords() {
-		View cell = ((ViewGroup) find(orderScreen().findViewById(R.id.pager), GridView.class)).getChildAt(0);
+		View cell = ((ViewGroup) find(PrintingTest.openCustomer().findViewById(R.id.pager), GridView.class)).getChildAt(0);
 		cell.findViewById(R.id.tvSupplement).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.orderItem).performClick();
 		idle();
@@ -64,17 +64,6 @@ public class ReadableScreensTest {
 		shadowOf(Robolectric.buildActivity(MgrSupplementActivity.class, intent).setup().get()).clickMenuItem(R.id.menu_add);
 		idle();
 		assertWhole(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
-	private static TakeOrderActivity orderScreen() {
-		ListCustomerActivity list = Robolectric.buildActivity(ListCustomerActivity.class).setup().get();
-		idle();
-		GridView grid = (GridView) list.findViewById(R.id.gridview);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		TakeOrderActivity take = Robolectric.buildActivity(TakeOrderActivity.class, intent).setup().get();
-		idle();
-		return take;
 	}
 
 	/** The text's colour against the pixel just inside its top-left corner, as its window draws it. */
