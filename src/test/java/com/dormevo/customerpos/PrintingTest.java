@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,6 +116,26 @@ public class PrintingTest {
 		List<byte[]> jobs = jobs(1);
 		assertEquals(1, jobs.size());
 		assertEquals(1, copies(jobs.get(0), 48, false));
+	}
+
+	@Test
+	public void combiningKeepsDifferentItemsOfOnePriceApart() throws Exception {
+		db().execSQL("UPDATE rest_item SET price=2.5 WHERE name='Latte'");
+		printer(11, 31, PORT, 1, false, false);
+		confirmOrder("Espresso", "Latte");
+		TakeOrderActivity take = openCustomer();
+		shown(take, R.id.btnCloseOrder).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+		idle();
+		Intent start = shadowOf(take).getNextStartedService();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(take);
+		prefs.edit().putBoolean("prefCombineItems", true).commit();
+		print(start);
+		prefs.edit().putBoolean("prefCombineItems", false).commit();
+		print(start);
+		List<byte[]> jobs = jobs(2);
+		assertEquals(jobs.get(1).length, jobs.get(0).length);
 	}
 
 	@Test

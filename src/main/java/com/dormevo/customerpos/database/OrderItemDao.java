@@ -108,7 +108,7 @@ public final class OrderItemDao {
      * @return the list of order item
      */
     public List<OrderItem> getOrderItems(String where) {
-        String[] columns = { "rowid as _id", "itemName", "price", "num", "ordertime", "remark" };
+        String[] columns = { "rowid as _id", "itemName", "price", "num", "ordertime", "remark", "itemid" };
         List<OrderItem> items = new ArrayList<OrderItem>();
         Cursor c = database.query(false, "rest_orderItem", columns, where, null, null, null,
                 "itemName", null);
@@ -128,6 +128,7 @@ public final class OrderItemDao {
                 item.setNum(num);
                 item.setOrderTime(time);
                 item.setOrderRemark(remark);
+                item.setItemId(c.getLong(6));
                 items.add(item);
             } while (c.moveToNext());
         }
