@@ -105,12 +105,7 @@ public class PrintingTest {
 	public void closingAnOrderPrintsItsReceiptWithTheClosingTime() throws Exception {
 		printer(11, 31, PORT, 1, false, false);
 		confirmOrder("Espresso");
-		TakeOrderActivity take = openCustomer();
-		shown(take, R.id.btnCloseOrder).performClick();
-		idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-		idle();
-		Intent start = shadowOf(take).getNextStartedService();
+		Intent start = closeOrder();
 		assertTrue(start.<Order>getParcelableExtra("bundleOrder").getEndTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		print(start);
 		List<byte[]> jobs = jobs(1);
@@ -123,13 +118,8 @@ public class PrintingTest {
 		db().execSQL("UPDATE rest_item SET price=2.5 WHERE name='Latte'");
 		printer(11, 31, PORT, 1, false, false);
 		confirmOrder("Espresso", "Latte");
-		TakeOrderActivity take = openCustomer();
-		shown(take, R.id.btnCloseOrder).performClick();
-		idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-		idle();
-		Intent start = shadowOf(take).getNextStartedService();
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(take);
+		Intent start = closeOrder();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().putBoolean("prefCombineItems", true).commit();
 		print(start);
 		prefs.edit().putBoolean("prefCombineItems", false).commit();
@@ -283,6 +273,16 @@ public class PrintingTest {
 		take.findViewById(R.id.tvOrdering).performClick();
 		idle();
 		shown(take, R.id.btnConfirmOrder).performClick();
+		idle();
+		return shadowOf(take).getNextStartedService();
+	}
+
+	/** Closes the first customer's order and confirms; returns the print service's start. */
+	static Intent closeOrder() {
+		TakeOrderActivity take = openCustomer();
+		shown(take, R.id.btnCloseOrder).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
 		idle();
 		return shadowOf(take).getNextStartedService();
 	}

@@ -74,13 +74,7 @@ public class TakeOrderTest {
 		click(cell(take, "Espresso"), R.id.btnIncrease);
 		click(cell(take, "Cappuccino"), R.id.btnIncrease);
 		assertEquals("(2)", text(cell(take, "Espresso"), R.id.valNum));
-		click(cell(take, "Espresso"), R.id.tvSupplement);
-		Dialog supplements = ShadowDialog.getLatestDialog();
-		clickRow(supplements.getWindow().getDecorView(), "Extra Shot", R.id.linearLayout);
-		clickRow(supplements.getWindow().getDecorView(), "Less Milk", R.id.linearLayout);
-		click(supplements.getWindow().getDecorView(), R.id.btnTakeOrder);
-		click(take.getWindow().getDecorView(), R.id.btnTakeOrder);
-		View ordering = page(take, OrderingFragment.class);
+		View ordering = takeEspressoWithExtraShotAndLessMilk(take);
 		assertTotals(ordering, "$8.40", "$0.84", "$9.24");
 		assertEquals(View.GONE, page(take, OrderedFragment.class).findViewById(R.id.btnCloseOrder).getVisibility());
 		click(ordering, R.id.btnConfirmOrder);
@@ -131,13 +125,7 @@ public class TakeOrderTest {
 	@Test
 	public void basketChangesFollowInTotalsAndEmptyBasketIsRefused() {
 		TakeOrderActivity take = tapCustomer(startList(), 0);
-		click(cell(take, "Espresso"), R.id.tvSupplement);
-		Dialog supplements = ShadowDialog.getLatestDialog();
-		clickRow(supplements.getWindow().getDecorView(), "Extra Shot", R.id.linearLayout);
-		clickRow(supplements.getWindow().getDecorView(), "Less Milk", R.id.linearLayout);
-		click(supplements.getWindow().getDecorView(), R.id.btnTakeOrder);
-		click(take.getWindow().getDecorView(), R.id.btnTakeOrder);
-		View ordering = page(take, OrderingFragment.class);
+		View ordering = takeEspressoWithExtraShotAndLessMilk(take);
 		assertTotals(ordering, "$2.70", "$0.27", "$2.97");
 		clickRow(ordering, "Extra Shot", R.id.linearLayout);
 		assertTotals(ordering, "$3.20", "$0.32", "$3.52");
@@ -320,6 +308,17 @@ public class TakeOrderTest {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Picks the Extra Shot and Less Milk supplements for Espresso and takes the order; returns the Ordering tab. */
+	private static View takeEspressoWithExtraShotAndLessMilk(TakeOrderActivity take) {
+		click(cell(take, "Espresso"), R.id.tvSupplement);
+		Dialog supplements = ShadowDialog.getLatestDialog();
+		clickRow(supplements.getWindow().getDecorView(), "Extra Shot", R.id.linearLayout);
+		clickRow(supplements.getWindow().getDecorView(), "Less Milk", R.id.linearLayout);
+		click(supplements.getWindow().getDecorView(), R.id.btnTakeOrder);
+		click(take.getWindow().getDecorView(), R.id.btnTakeOrder);
+		return page(take, OrderingFragment.class);
 	}
 
 	/** The grid cell of an item on show. */
