@@ -137,17 +137,6 @@ public class Supplement {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + (int) (id ^ (id >>> 32));
-		result = prime * result + (int) (itemid ^ (itemid >>> 32));
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + num;
-		result = prime * result + (int) (orderItemId ^ (orderItemId >>> 32));
-		result = prime * result + (int) (orderid ^ (orderid >>> 32));
-		long temp;
-		temp = Double.doubleToLongBits(price);
-		result = prime * result + (int) (temp ^ (temp >>> 32));
-		result = prime * result + qty;
-		result = prime * result + (int) (supplementid ^ (supplementid >>> 32));
-		result = prime * result + type;
 		return result;
 	}
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.bean.Company;
@@ -17,11 +18,16 @@ import com.dormevo.customerpos.util.AppSettings;
 import com.dormevo.customerpos.util.DefaultPaymentMethods;
 import com.dormevo.customerpos.util.SampleData;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -553,7 +559,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         } else if (defaultCountry.equals("BA")) {
             currencyPosition = 41;
         } else if (defaultCountry.equals("ER") || defaultCountry.equals("AD")
-                || defaultCountry.equals("AU") || defaultCountry.equals("BE")
+                || defaultCountry.equals("AT") || defaultCountry.equals("BE")
                 || defaultCountry.equals("CY") || defaultCountry.equals("FI")
                 || defaultCountry.equals("FR") || defaultCountry.equals("GF")
                 || defaultCountry.equals("TF") || defaultCountry.equals("DE")
@@ -597,7 +603,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 + "', '" + company.getAddress1() + "', '" + company.getAddress2()
                 + "', '" + company.getTel() + "', '" + company.getEmail() + "', "
                 + company.getTax1() + ", '" + company.getTax1Name() + "', '"
-                + company.isItemPriceIncludeTax() + "','" + company.getServiceFeeIdDineIn() + "' ,1, '" + company.getCurrency()
+                + (company.isItemPriceIncludeTax() ? 1 : 0) + "','" + company.getServiceFeeIdDineIn() + "' ,1, '" + company.getCurrency()
                 + "', " + company.getDecimalPlace() + ", '" + company.getTimeIn() + "', '"
                 + company.getTimeOut() + "')";
         db.execSQL(insertStatment);
@@ -643,7 +649,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         for (User item : users) {
             insertStatment = "INSERT INTO rest_user(id, account, password, role) values (" + item.getId()
-                    + ",'" + item.getAccount() + "', '" + item.getPassword() + "', " + item.getRole()
+                    + ",'" + item.getAccount() + "', '" + hashPassword(item.getPassword()) + "', " + item.getRole()
                     + ")";
             db.execSQL(insertStatment);
         }
@@ -872,6 +878,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** A salted PBKDF2 hash of the password, as salt:hash in Base64, so no password is stored as it is typed. */
+    private static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void insertPreferences(SQLiteDatabase db) {
         Map<String, String> datas = preferences.getAllPreferences();
         ContentValues values = new ContentValues();
@@ -892,7 +911,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // create order supplement item table sql
             db.execSQL("CREATE TABLE rest_orderSupplement ( "
                     + "orderid integer, itemid integer, orderItemId integer, supplementid integer "
-                    + ",supplementName text, price real, qty integer, type integer)");
+                    + ", qty integer)");
 
             // insert supplement record
             Resources res = context.getResources();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.billing.ProductDetail;
 import com.dormevo.customerpos.FreshDataApp;
@@ -61,6 +63,28 @@ public class DataLayerTest {
 		assertEquals("$", company.getCurrencySign());
 		assertTrue(company.isItemPriceIncludeTax());
 		assertFalse(dao.getOrderSupplementTable().getPaymentMethods().isEmpty());
+		SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+		assertEquals("1", DatabaseUtils.stringForQuery(db, "select itemPriceIncludeTax from rest_company", null));
+		assertEquals("0", DatabaseUtils.stringForQuery(db, "select count(*) from rest_user where password='123456'", null));
+		db.close();
+	}
+
+	@Test
+	public void versionOneDatabaseUpgradesToTheCurrentOne() {
+		app.deleteDatabase("customerpos.db");
+		SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("customerpos.db"), null);
+		v1.execSQL("CREATE TABLE rest_customer (name text, company text, email text, phone text, hasOrder numeric)");
+		v1.execSQL("CREATE TABLE rest_item (categoryid integer, name text, price real)");
+		v1.execSQL("CREATE TABLE rest_order (ordertime real, customerid integer, isPay integer)");
+		v1.execSQL("CREATE TABLE rest_orderItem (orderid integer, itemid integer, num integer)");
+		v1.execSQL("INSERT INTO rest_customer (name) values ('Adams')");
+		v1.execSQL("INSERT INTO rest_order (customerid, isPay) values (1, 0)");
+		v1.setVersion(1);
+		v1.close();
+		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+		assertEquals(6, db.getVersion());
+		assertEquals("Adams", DatabaseUtils.stringForQuery(db, "select customerName from rest_order", null));
+		db.close();
 	}
 
 	@Test
@@ -95,6 +119,7 @@ public class DataLayerTest {
 		supplements.insert(new Supplement(saved.getId(), "Ice", 0.1, 2));
 		Supplement ice = supplements.findSupplements("itemId=" + saved.getId()).get(0);
 		ice.setPrice(0.2);
+		assertEquals(ice.hashCode(), supplements.findSupplements("itemId=" + saved.getId()).get(0).hashCode());
 		supplements.update(ice);
 		assertEquals(0.2, supplements.findSupplements("itemId=" + saved.getId()).get(0).getPrice(), 0.001);
 		supplements.deleteByRowId(ice.getId());
