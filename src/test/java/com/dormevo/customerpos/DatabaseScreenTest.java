@@ -150,6 +150,14 @@ public class DatabaseScreenTest {
 	}
 
 	@Test
+	public void restoreBeforeAnyBackupFolderSaysThereIsNoBackup() {
+		new File(AppPaths.dbDir).delete();
+		click("prefRestore");
+		choose(0);
+		assertEquals(str(R.string.msgNoBackupDatabase), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void emailSendsACopyOfTheDatabase() {
 		click("prefEmailDb");
 		Intent send = shadowOf(activity).getNextStartedActivity();

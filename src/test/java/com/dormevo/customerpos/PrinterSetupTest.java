@@ -64,6 +64,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,26 @@ public class PrinterSetupTest {
 		pick(1);
 		assertEquals("TM-T82 USB", ((EditText) view(a, R.id.usbPrinter)).getText().toString());
 		assertEquals("TM-T82 USB", a.getPrinterSetting().getUsbName());
+	}
+
+	@Test
+	public void epsonUsbNameTypedInIsSaved() {
+		PrinterActivity a = open(21);
+		select(a, 3);
+		type(a, R.id.usbPrinter, "TM-T88 USB");
+		view(a, R.id.btnSave).performClick();
+		assertEquals("TM-T88 USB", a.getPrinterSetting().getUsbName());
+	}
+
+	@Test
+	public void bluetoothScanWithoutAnAdapterKeepsTheScreen() throws Exception {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		PrinterActivity a = open(22);
+		select(a, 1);
+		view(a, R.id.btnScan).performClick();
+		Thread.sleep(500);
+		idle();
+		assertEquals(1, ((Spinner) view(a, R.id.spBtName)).getCount());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,8 +25,10 @@ import com.dormevo.customerpos.bean.Order;
 import com.dormevo.customerpos.bean.OrderItem;
 import com.dormevo.customerpos.bean.POSPrinterSetting;
 import com.dormevo.customerpos.database.DatabaseManager;
+import com.dormevo.customerpos.receipt.OrderReceiptRenderer;
 import com.dormevo.customerpos.receipt.ReceiptBitmapRenderer;
 import com.dormevo.customerpos.service.PrinterSettingService;
+import com.dormevo.customerpos.util.SampleData;
 import com.dormevo.stub.PrinterStandIn;
 
 import java.io.File;
@@ -37,6 +40,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -212,6 +216,27 @@ public class PrintingTest {
 		}).start();
 		print(confirmOrder("Espresso"));
 		assertEquals(1, copies(jobs(1).get(0), 48, false));
+	}
+
+	@Test
+	public void longRemarksAndNamesWrapWithinTheMargins() {
+		POSPrinterSetting ps = printer(21, 31, PORT, 1, false, false);
+		ps.setMarginLeft(2);
+		ps.setMarginRight(2);
+		Order order = SampleData.createSampleOrder(RuntimeEnvironment.getApplication());
+		OrderItem item = order.getOrderItems().get(0);
+		item.setOrderRemark(String.join(" ", Collections.nCopies(30, "no sugar")));
+		blankRightMargin(ReceiptBitmapRenderer.render(RuntimeEnvironment.getApplication(), order, order.getOrderItems(), ps));
+		item.setName(item.getRemark());
+		blankRightMargin(OrderReceiptRenderer.render(RuntimeEnvironment.getApplication(), order, order.getOrderItems(), ps));
+	}
+
+	static void blankRightMargin(Bitmap receipt) {
+		for (int y = 0; y < receipt.getHeight(); y++) {
+			for (int x = receipt.getWidth() - 14; x < receipt.getWidth(); x++) {
+				assertEquals("x " + x + ", y " + y, Color.WHITE, receipt.getPixel(x, y));
+			}
+		}
 	}
 
 	/** Sets a printer and saves it as the printer screen's Save does (the service, then the app reloads). */

@@ -24,6 +24,10 @@ final class BackupFileChooserCallback implements SelectionCallback {
             String path = fragment.backupDir;
             File fileDir = new File(path);
             File[] files = fileDir.listFiles();
+            if (files == null) {
+                // no backup directory yet, or it cannot be read
+                files = new File[0];
+            }
             String[] fileNameList = new String[files.length];
 
             // sort file by name

@@ -109,7 +109,7 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 				turnOn = false;
 			}
 
-			if (turnOn) {
+			if (turnOn && bluetoothAdapter != null) {
 				new AsyncSaveTask(scanCallback, printerActivity2)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			}

@@ -55,11 +55,14 @@ final class CloseOrderDialogListener implements ValueConfirmListener {
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleException(e);
                 e.printStackTrace();
+                // no receipt to attach: skip the email
+                ActivityLauncher.buildFeedbackText(fragment.activity);
+                return;
             }
 
             String[] address = new String[]{fragment.customer.getEmail(), fragment.shopEmail};
             Intent msg = new Intent(Intent.ACTION_SEND);
-            msg.setType("text/csv");
+            msg.setType("text/html");
             msg.putExtra(Intent.EXTRA_EMAIL, address);
             msg.putExtra(Intent.EXTRA_SUBJECT, fragment.emailSubject);
             msg.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fragment.receiptFilePath));

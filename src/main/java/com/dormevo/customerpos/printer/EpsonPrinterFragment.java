@@ -108,6 +108,7 @@ public final class EpsonPrinterFragment extends BasePrinterFragment {
 	@Override
 	protected void saveSettings() {
 
+		printerSetting.setUsbName(addressEdit.getText().toString());
 		printerSetting.setCommInitial(commInitialEdit.getText().toString());
 		printerSetting.setCommCut( commCutEdit.getText().toString());
 		printerSetting.setCommDrawer(commDrawerEdit.getText().toString());

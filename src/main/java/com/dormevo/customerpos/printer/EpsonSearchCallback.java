@@ -11,6 +11,8 @@ import com.epson.epsonio.EpsonIoException;
 import com.epson.epsonio.Finder;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.acra.ACRA;
@@ -47,9 +49,10 @@ final class EpsonSearchCallback implements BackupListener {
 			}
 
 			Finder.start(contextType, 259, null);
-			Executors.newSingleThreadScheduledExecutor()
-					.schedule(new EpsonDeviceListTask(this), 5000, TimeUnit.MILLISECONDS)
-					.get();	} catch (EpsonIoException e) {
+			ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+			Future<?> listTask = executor.schedule(new EpsonDeviceListTask(this), 5000, TimeUnit.MILLISECONDS);
+			executor.shutdown();
+			listTask.get();	} catch (EpsonIoException e) {
 			ACRA.getErrorReporter().handleException(e);
 			e.printStackTrace();
 			e.getStatus();

@@ -13,6 +13,7 @@ import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.service.LabelLoader;
 import com.dormevo.product.task.AsyncSaveTask;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class KitchenPrinterPrefsFragment extends PreferenceFragmentCompat implements
@@ -28,7 +29,7 @@ public final class KitchenPrinterPrefsFragment extends PreferenceFragmentCompat 
     private Preference printer5Pref;
     private Preference printer6Pref;
 
-    private Map<Integer, String> kitchenNames;
+    private Map<Integer, String> kitchenNames = new HashMap<>();
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -226,6 +226,12 @@ public final class SettingFragment extends PreferenceFragmentCompat
         } catch (IOException e) {
             ACRA.getErrorReporter().handleException(e);
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

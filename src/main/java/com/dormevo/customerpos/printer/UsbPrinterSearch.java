@@ -10,6 +10,7 @@ import com.starmicronics.stario.PortInfo;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,9 @@ final class UsbPrinterSearch implements BackupListener {
     public final void doInBackground() {
         // run the search after a 5 second delay and wait for it to finish
         UsbSearchTask usbSearchTask = new UsbSearchTask(this);
-        ScheduledFuture<?> schedule = Executors.newSingleThreadScheduledExecutor().schedule(usbSearchTask, 5000L, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        ScheduledFuture<?> schedule = executor.schedule(usbSearchTask, 5000L, TimeUnit.MILLISECONDS);
+        executor.shutdown();
         try {
             schedule.get();
         } catch (InterruptedException e) {

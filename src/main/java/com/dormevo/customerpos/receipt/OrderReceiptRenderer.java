@@ -89,10 +89,10 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
             } else {
                 itemName = item.getItemName();
             }
-            // Layout width matches drawItems: canvas.getWidth() which equals bitmap width
+            // Layout width matches drawItems: the width between the left and right margins
             StaticLayout sl = new StaticLayout(
                     AmountFormatter.formatNumber(item.getQty()) + " " + itemName,
-                    textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                    textPaint, right - left, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             totalHeight += sl.getHeight();
 
             // Modifier rows (nested under item, same layout approach)
@@ -101,7 +101,7 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
                 for (OrderModifier modifier : modifiers) {
                     String modName = "+" + modifier.getQty() + " " + modifier.getModifierName();
                     StaticLayout modSl = new StaticLayout(
-                            modName, textPaint, width,
+                            modName, textPaint, right - left - 16,
                             Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
                     totalHeight += modSl.getHeight();
                 }
@@ -175,12 +175,12 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
             if (bidi.getBaseLevel() == Bidi.DIRECTION_LEFT_TO_RIGHT) {
                 itemLayout = new StaticLayout(
                         AmountFormatter.formatNumber(item.getQty()) + " " + itemName,
-                        textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL,
+                        textPaint, right - left, Layout.Alignment.ALIGN_NORMAL,
                         1, 0, false);
             } else {
                 itemLayout = new StaticLayout(
                         itemName + " \u202B" + AmountFormatter.formatNumber(item.getQty()),
-                        textPaint, canvas.getWidth(),
+                        textPaint, right - left,
                         Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
             }
             canvas.translate(left, cursorY);
@@ -206,12 +206,12 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
                     if (bidi.getBaseLevel() == Bidi.DIRECTION_LEFT_TO_RIGHT) {
                         modLayout = new StaticLayout(
                                 fSign + modifier.getQty() + " " + modifier.getModifierName(),
-                                textPaint, canvas.getWidth(),
+                                textPaint, right - left - 16,
                                 Layout.Alignment.ALIGN_NORMAL, 1, 0, false); // LTR
                     } else {
                         modLayout = new StaticLayout(
                                 modifier.getModifierName() + " \u202B" + fSign + modifier.getQty(),
-                                textPaint, canvas.getWidth(),
+                                textPaint, right - left - 16,
                                 Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false); // RTL
                     }
                     canvas.translate(left + 16, cursorY);

@@ -227,7 +227,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
                 // space for remark
                 if (orderItem.getRemark() != null) {
                     StaticLayout layout = new StaticLayout(orderItem.getRemark(), textPaint,
-                            width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+                            right - left, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
                     height += layout.getLineCount() * rowHeight - 1;
                 }
 
@@ -312,7 +312,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
                 if (orderItem.getRemark() != null) {
                     canvas.save();
                     StaticLayout layout = new StaticLayout(orderItem.getRemark(), textPaint,
-                            width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                            right - left, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                     canvas.translate(left, cursorY);
                     layout.draw(canvas);
                     canvas.restore();
