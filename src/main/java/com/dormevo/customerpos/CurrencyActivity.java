@@ -126,6 +126,7 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
             listView.setSelectionFromTop(firstVisible, topOffset);
         } else {
             tv.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
         }
     }
 }

@@ -90,6 +90,7 @@ public class ListCustomerActivity extends POSActivity implements
 				while ((line = reader.readLine()) != null) {
 					buffer.append(line);
 				}
+				reader.close();
 				// display help dialog
 				HelpDialog helpDialog = new HelpDialog(this);
 				helpDialog.setTitle(R.string.help);

@@ -52,15 +52,13 @@ public class MgrCategoryActivity extends POSActivity implements
    */
   static void importCategories(MgrCategoryActivity activity) {
     List<Category> list = new ArrayList<>();
-    try {
-      CSVReader reader = new CSVReader(new FileReader(activity.csvPath));
+    try (CSVReader reader = new CSVReader(new FileReader(activity.csvPath))) {
       String[] line;
       while ((line = reader.readNext()) != null) {
         if (line[0] != null && !"".equals(line[0].trim())) {
           list.add(new Category(line[0]));
         }
       }
-      reader.close();
       activity.categoryDao.insertAll(list);
       activity.loadCategories();
     } catch (FileNotFoundException e) {

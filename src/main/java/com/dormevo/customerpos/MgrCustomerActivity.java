@@ -46,19 +46,19 @@ public class MgrCustomerActivity extends POSActivity implements
 	String csvPath;
 
 	/**
-	 * Reads the customer CSV file (five columns per row) and stores the
-	 * customers.
+	 * Reads the customer CSV file (five columns per row), skipping blank and
+	 * shorter rows, and stores the customers.
 	 */
 	static void importCustomers(MgrCustomerActivity activity) {
 		List<Customer> list = new ArrayList<>();
-		try {
-			CSVReader reader = new CSVReader(new FileReader(activity.csvPath));
+		try (CSVReader reader = new CSVReader(new FileReader(activity.csvPath))) {
 			String[] line;
 			while ((line = reader.readNext()) != null) {
-				list.add(new Customer(line[0].trim(), line[1].trim(),
-						line[2].trim(), line[3].trim(), line[4].trim()));
+				if (line.length >= 5) {
+					list.add(new Customer(line[0].trim(), line[1].trim(),
+							line[2].trim(), line[3].trim(), line[4].trim()));
+				}
 			}
-			reader.close();
 			activity.customerDao.insertAll(list);
 			activity.loadCustomers();
 		} catch (FileNotFoundException e) {

@@ -58,8 +58,7 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
     // imports the rows of the CSV file as items of the current category
     static void importItems(MgrItemActivity activity) {
         List<Item> list = new ArrayList<>();
-        try {
-            CSVReader reader = new CSVReader(new FileReader(activity.csvPath));
+        try (CSVReader reader = new CSVReader(new FileReader(activity.csvPath))) {
             while (true) {
                 String[] columns = reader.readNext();
                 if (columns == null) {
@@ -74,7 +73,6 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
                 String fourthColumn = String.valueOf(columns[3]);
                 list.add(new Item(activity.categoryId, name, price, thirdColumn, fourthColumn));
             }
-            reader.close();
             activity.itemDao.insertAll(list);
             activity.loadItems();
         } catch (FileNotFoundException e) {

@@ -34,15 +34,15 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
     SupplementDao supplementDao;
     private ListView listView;
     long itemId;
-    private List<Supplement> supplements;
+    private List<Supplement> supplements = new ArrayList<>();
     String directoryPath;
     String csvPath;
 
-    // imports the valid rows of the CSV file as supplements of the current item
+    // imports the valid rows of the CSV file as supplements of the current item;
+    // a price or type that is not a number imports none and says so
     static void importSupplements(MgrSupplementActivity activity) {
         List<Supplement> list = new ArrayList<>();
-        try {
-            CSVReader reader = new CSVReader(new FileReader(activity.csvPath));
+        try (CSVReader reader = new CSVReader(new FileReader(activity.csvPath))) {
             while (true) {
                 String[] columns = reader.readNext();
                 if (columns == null) {
@@ -53,7 +53,6 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
                             Integer.parseInt(columns[2].trim())));
                 }
             }
-            reader.close();
             activity.supplementDao.insertAll(list);
             activity.loadSupplements();
         } catch (FileNotFoundException e) {
@@ -69,6 +68,10 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
             errorDialog.show();
             e.printStackTrace();
             ACRA.getErrorReporter().handleException(e);
+        } catch (NumberFormatException e) {
+            MessageDialog errorDialog = new MessageDialog(activity);
+            errorDialog.setMessageResId(R.string.msgFormatError);
+            errorDialog.show();
         }
     }
 

@@ -132,6 +132,8 @@ public class ReportOrderActivity extends POSActivity implements
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				} catch (IOException e) {
+					Toast.makeText(this, resources.getString(R.string.fileNotFoundMsg) + " " + exportPath, Toast.LENGTH_LONG)
+							.show();
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				}

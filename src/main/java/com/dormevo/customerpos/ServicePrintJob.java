@@ -52,7 +52,7 @@ public class ServicePrintJob extends Service {
     /**
      * Prints pending jobs in batches until none are left, then stops the service.
      */
-    void processPrintJobs() {
+    synchronized void processPrintJobs() {
         while (true) {
             pendingJobs = printJobDao.loadPrintJobs("status=0");
             ExecutorService executor = Executors.newCachedThreadPool();

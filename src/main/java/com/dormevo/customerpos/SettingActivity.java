@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Activity hosting the settings fragments.
  */
-public class SettingActivity extends POSActivity {
+public class SettingActivity extends POSActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private FragmentManager fragmentManager;
     public SharedPreferences preferences;
@@ -62,6 +62,13 @@ public class SettingActivity extends POSActivity {
         ft.addToBackStack(null);
         ft.commit();
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // the settings fragment has stored its defaults by now: only later changes count
+        preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     public final AppSettings getSettingsHelper() {
@@ -101,7 +108,13 @@ public class SettingActivity extends POSActivity {
     @Override
     protected void onDestroy() {
         saveSettings();
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        settingsChanged = true;
     }
 
     private void saveSettings() {

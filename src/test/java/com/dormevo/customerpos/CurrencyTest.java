@@ -83,4 +83,14 @@ public class CurrencyTest extends MgmtBase {
 		assertEquals("", new AppSettings(activity).getCurrencySymbol());
 		assertEquals(false, PreferenceManager.getDefaultSharedPreferences(activity).contains("prefCurrencyCode"));
 	}
+
+	@Test
+	public void deletingEveryCurrencyEmptiesTheList() {
+		CurrencyActivity activity = start(CurrencyActivity.class, "x", 0);
+		for (long n = count("rest_currency", null); n > 0; n--) {
+			longPress(activity, 0);
+			press(R.id.btnDelete);
+		}
+		assertEquals(0, list(activity).getCount());
+	}
 }

@@ -310,4 +310,19 @@ public class ManageCatalogTest extends MgmtBase {
 		press(R.id.btnConfirm);
 		assertEquals(str(R.string.msgFilenotFound, "supplement.csv", supplements.directoryPath), message());
 	}
+
+	@Test
+	public void supplementImportWithAHeaderRowSaysFormatError() throws Exception {
+		writeImport("supplement.csv", "Name,Price,Type\nMilk,0.30,1\n");
+		long tea = item(category("Drinks"), "Tea");
+		menu(start(MgrSupplementActivity.class, "idItem", tea), R.id.menu_import);
+		press(R.id.btnConfirm);
+		assertEquals(str(R.string.msgFormatError), message());
+		assertEquals(0, count("rest_supplement", "itemid=" + tea));
+	}
+
+	@Test
+	public void supplementScreenWithoutAnItemIsEmpty() {
+		assertEquals(0, list(start(MgrSupplementActivity.class, "idItem", 0)).getCount());
+	}
 }

@@ -110,6 +110,15 @@ public class ManageCustomersTest extends MgmtBase {
 	}
 
 	@Test
+	public void importSkipsBlankAndShortRows() throws Exception {
+		MgrCustomerActivity activity = twoCustomersAnnWithOrder();
+		writeImport("customer.csv", "Eva,,,,\n\nGus,G Co\n");
+		menu(activity, R.id.menu_import);
+		press(R.id.btnConfirm);
+		assertEquals(3, list(activity).getCount());
+	}
+
+	@Test
 	public void importWithoutFileSaysNotFound() {
 		MgrCustomerActivity activity = twoCustomersAnnWithOrder();
 		removeImport("customer.csv");

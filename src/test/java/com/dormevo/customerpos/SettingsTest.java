@@ -188,7 +188,7 @@ public class SettingsTest {
 		assertEquals(String.format(str(R.string.versionNum), "1.0"), text(R.id.dlgTitle));
 		click(activity, "prefHelp");
 		assertTrue(dialog() instanceof HelpDialog);
-		assertTrue(shadowOf((WebView) dialog().findViewById(R.id.msgContent)).getLastLoadData().data.contains("<h3>"));
+		assertTrue(shadowOf((WebView) dialog().findViewById(R.id.msgContent)).getLastLoadDataWithBaseURL().data.contains("<h3>"));
 
 		click(activity, "prefEmailUs");
 		Intent mail = shadowOf(activity).getNextStartedActivity();
@@ -204,6 +204,17 @@ public class SettingsTest {
 		shadowOf(start).receiveResult(intent, Activity.RESULT_CANCELED, null);
 		assertTrue(start.isFinishing());
 		assertEquals(ListCustomerActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void changedSettingsAreKeptInTheDatabaseOnBack() throws Exception {
+		SettingActivity activity = open();
+		click(activity, "prefCoNameDef");
+		type(R.id.fieldValue, "Acme Ltd");
+		press(R.id.btnConfirm);
+		activity.onBackPressed();
+		MgmtBase.waitUntil(activity::isFinishing);
+		assertEquals("Acme Ltd", MgmtBase.text("select keyValue from rest_preference where keyName='prefCoNameDef'"));
 	}
 
 	@Test

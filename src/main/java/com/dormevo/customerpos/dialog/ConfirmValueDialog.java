@@ -29,6 +29,12 @@ public final class ConfirmValueDialog extends BaseDialog2
         cancelButton = (Button) findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
 
+        // only some layouts have a delete button
+        deleteButton = (Button) findViewById(R.id.btnDelete);
+        if (deleteButton != null) {
+            deleteButton.setOnClickListener(this);
+        }
+
         valueField = (EditText) findViewById(R.id.fieldValue);
         valueField.setText(value);
         valueField.setSelectAllOnFocus(true);

@@ -67,13 +67,17 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 
 	private boolean validate() {
 		boolean valid = false;
-		if (TextUtils.isEmpty(animal.getCode())) {
+		if (TextUtils.isEmpty(valCurrencyCode.getText())) {
 			valCurrencyCode.setError(resources.getString(R.string.errorEmpty));
-		} else if (TextUtils.isEmpty(animal.getSign())) {
+		} else if (TextUtils.isEmpty(valCurrencySign.getText())) {
 			valCurrencySign.setError(resources.getString(R.string.errorEmpty));
-		} else if (TextUtils.isEmpty(animal.getDesc())) {
+		} else if (TextUtils.isEmpty(valCurrencyDesc.getText())) {
 			valCurrencyDesc.setError(resources.getString(R.string.errorEmpty));
 		} else {
+			// only valid fields reach the caller's currency
+			animal.setCode(valCurrencyCode.getText().toString());
+			animal.setSign(valCurrencySign.getText().toString());
+			animal.setDesc(valCurrencyDesc.getText().toString());
 			valid = true;
 		}
 		return valid;
@@ -83,9 +87,6 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 	public void onClick(View v) {
 
 		if (v == saveButton) {
-			animal.setCode(valCurrencyCode.getText().toString());
-			animal.setSign(valCurrencySign.getText().toString());
-			animal.setDesc(valCurrencyDesc.getText().toString());
 			if (2 == mode) {
 
 				if (validate()) {

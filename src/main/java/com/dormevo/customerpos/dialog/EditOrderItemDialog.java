@@ -30,12 +30,12 @@ public final class EditOrderItemDialog extends BaseDialog
     public EditOrderItemDialog(Context context, OrderItem orderItem) {
         super(context, R.layout.dialog_edit_orderitem);
 
-        setTitle(orderItem.getName());
         quantityRequired = true;
         this.orderItem = orderItem;
         if (orderItem == null) {
             this.orderItem = new OrderItem();
         }
+        setTitle(this.orderItem.getName());
         saveButton = (Button) findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);
 

@@ -28,7 +28,7 @@ public final class HelpDialog extends BaseDialog implements android.view.View.On
     }
 
     public final void loadContent(String content) {
-        contentView.loadData(content, "text/html", "UTF-8");
+        contentView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     @Override

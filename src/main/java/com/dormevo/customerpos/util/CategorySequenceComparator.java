@@ -14,15 +14,13 @@ public final class CategorySequenceComparator implements Comparator {
      *
      * @param object1 the first compared item.
      * @param object2 the second compared item.
-     * @return -1 if the first item has the greater category sequence, otherwise 0.
+     * @return -1 if the first item has the greater category sequence, 1 if the smaller, otherwise 0.
      */
     @Override
     public int compare(Object object1, Object object2) {
         OrderItem orderItem1 = (OrderItem) object1;
         OrderItem orderItem2 = (OrderItem) object2;
-        return orderItem1.getCategorySequence() > orderItem2.getCategorySequence()
-                ? -1
-                : 0;
+        return Integer.compare(orderItem2.getCategorySequence(), orderItem1.getCategorySequence());
     }
 
 }

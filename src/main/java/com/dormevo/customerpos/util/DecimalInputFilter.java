@@ -25,7 +25,7 @@ public final class DecimalInputFilter implements InputFilter {
                 break;
             }
         }
-        if (dotPos > 0) {
+        if (dotPos >= 0) {
 
             // if the text is entered before the dot
             if (dend <= dotPos) {
