@@ -99,23 +99,14 @@ public class ManageCustomersTest extends MgmtBase {
 	}
 
 	@Test
-	public void importAddsCustomersFromTheImportFolder() throws Exception {
+	public void importAddsCustomersFromTheImportFolderSkippingBlankAndShortRows() throws Exception {
 		MgrCustomerActivity activity = twoCustomersAnnWithOrder();
-		writeImport("customer.csv", "Eva Fischer, Fischer Books,103,eva@x.com,555-0103\nGus,,,,\n");
+		writeImport("customer.csv", "Eva Fischer, Fischer Books,103,eva@x.com,555-0103\nGus,,,,\n\nHal,H Co\n");
 		menu(activity, R.id.menu_import);
 		press(R.id.btnConfirm);
 		assertEquals(4, list(activity).getCount());
 		assertEquals(1, count("rest_customer",
 				"name='Eva Fischer' and company='Fischer Books' and checkNum='103' and email='eva@x.com' and phone='555-0103' and enable=1"));
-	}
-
-	@Test
-	public void importSkipsBlankAndShortRows() throws Exception {
-		MgrCustomerActivity activity = twoCustomersAnnWithOrder();
-		writeImport("customer.csv", "Eva,,,,\n\nGus,G Co\n");
-		menu(activity, R.id.menu_import);
-		press(R.id.btnConfirm);
-		assertEquals(3, list(activity).getCount());
 	}
 
 	@Test
