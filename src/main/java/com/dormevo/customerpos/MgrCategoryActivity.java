@@ -87,7 +87,7 @@ public class MgrCategoryActivity extends POSActivity implements
     
     daoManager = new DaoProvider(this);
     categoryDao = daoManager.getCategoryTable();
-    itemDao = daoManager.getMemberTable();
+    itemDao = daoManager.getOrderItemDao();
     csvPath = AppPaths.importDir + "/category.csv";
 
     // initialize category list.

@@ -105,7 +105,7 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
         daoFactory = new DaoProvider(this);
         settingsStore = new PrinterService2(this);
         itemDao = daoFactory.getItemTable();
-        itemDeleteDao = daoFactory.getMemberTable();
+        itemDeleteDao = daoFactory.getOrderItemDao();
         csvPath = AppPaths.importDir + "/item.csv";
 
         Bundle bundle = getIntent().getExtras();

@@ -86,7 +86,7 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
         itemId =bundle.getLong("idItem");
 
         daoFactory = new DaoProvider(this);
-        supplementDao = daoFactory.getTableGroupTable();
+        supplementDao = daoFactory.getSupplementDao();
         directoryPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/WnOPOS-Customer/import";
         csvPath = directoryPath + "/supplement.csv";

@@ -42,7 +42,7 @@ public class ManageCatalogTest extends MgmtBase {
 	}
 
 	private long supplement(long itemId, String name) {
-		dao.getTableGroupTable().insert(new Supplement(itemId, name, 0.5, 1));
+		dao.getSupplementDao().insert(new Supplement(itemId, name, 0.5, 1));
 		return lastId("rest_supplement");
 	}
 

@@ -26,7 +26,7 @@ public class ManageCustomersTest extends MgmtBase {
 		db().delete("rest_customer", null, null);
 		dao.getCustomerTable().insert(new Customer("Ann", "A Co", "1", "a@x", "11"));
 		dao.getCustomerTable().insert(new Customer("Bob", "B Co", "2", "b@x", "22"));
-		dao.getSupplementTable().createOrder(dao.getCustomerTable().getAll().get(0), new ArrayList<OrderItem>(),
+		dao.getOrderDao().createOrder(dao.getCustomerTable().getAll().get(0), new ArrayList<OrderItem>(),
 				new ArrayList<Supplement>());
 		return start(MgrCustomerActivity.class, "x", 0);
 	}

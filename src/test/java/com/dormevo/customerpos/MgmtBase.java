@@ -138,11 +138,11 @@ abstract class MgmtBase {
 			s.setId(supplementId);
 			extras.add(s);
 		}
-		dao.getSupplementTable().createOrder(customer, Collections.singletonList(line), extras);
+		dao.getOrderDao().createOrder(customer, Collections.singletonList(line), extras);
 	}
 
 	void payLastOrder() {
-		dao.getSupplementTable().payOrder(lastId("rest_order"), lastId("rest_customer"), true);
+		dao.getOrderDao().payOrder(lastId("rest_order"), lastId("rest_customer"), true);
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class ReportOrderTest {
 			s.setQty(num);
 			supps.add(s);
 		}
-		OrderDao orders = new DaoProvider(RuntimeEnvironment.getApplication()).getSupplementTable();
+		OrderDao orders = new DaoProvider(RuntimeEnvironment.getApplication()).getOrderDao();
 		orders.createOrder(c, Collections.singletonList(item), supps);
 		long id = DatabaseUtils.longForQuery(db(), "select max(rowid) from rest_order", null);
 		db().execSQL("update rest_order set ordertime=? where rowid=?", new Object[] { time, id });

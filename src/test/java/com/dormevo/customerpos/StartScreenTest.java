@@ -174,7 +174,7 @@ public class StartScreenTest {
 		latte.setItemId(3);
 		latte.setName("Latte");
 		latte.setNum(1);
-		new DaoProvider(activity).getSupplementTable().createOrder(adams, Collections.singletonList(latte),
+		new DaoProvider(activity).getOrderDao().createOrder(adams, Collections.singletonList(latte),
 				Collections.<Supplement>emptyList());
 
 		longPress(activity, 0).findViewById(R.id.btnDelete).performClick();

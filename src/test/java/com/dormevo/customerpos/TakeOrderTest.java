@@ -267,11 +267,11 @@ public class TakeOrderTest {
 		List<OrderItem> items = new ArrayList<>(dao.getItemTable().getOrderItemsByCategory(1).subList(0, 2));
 		items.get(0).setNum(2);
 		items.get(1).setNum(1);
-		List<Supplement> sups = dao.getTableGroupTable().findSupplementsByItem(" itemid=1", items.get(0));
+		List<Supplement> sups = dao.getSupplementDao().findSupplementsByItem(" itemid=1", items.get(0));
 		for (Supplement s : sups) {
 			s.setQty(1);
 		}
-		dao.getSupplementTable().createOrder(c, items, sups);
+		dao.getOrderDao().createOrder(c, items, sups);
 		return number("SELECT max(rowid) FROM rest_order");
 	}
 

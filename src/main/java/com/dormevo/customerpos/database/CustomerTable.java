@@ -117,7 +117,7 @@ public final class CustomerTable {
 	 * @return customers
 	 */
 	public final List<Customer> getEnabled() {
-		List<Customer> Customers = new ArrayList<Customer>();
+		List<Customer> customers = new ArrayList<Customer>();
 		Cursor cursor = database.query(false, "rest_customer", columns, "enable=1", null, null, null,
 				"CASE WHEN [hasOrder] IS NULL THEN 0 ELSE hasOrder END desc, " + "name asc, "
 						+ "company asc", null);
@@ -140,15 +140,15 @@ public final class CustomerTable {
 				customer.setPhone(phone);
 				customer.setHasOrder(hasOrder != 0);
 				customer.setEnable(enable != 0);
-				Customers.add(customer);
+				customers.add(customer);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return Customers;
+		return customers;
 	}
 
 	public final List<Customer> getAll() {
-		List<Customer> Customers = new ArrayList<Customer>();
+		List<Customer> customers = new ArrayList<Customer>();
 		Cursor cursor = database.query(false, "rest_customer", columns, null, null, null, null,
 				"CASE WHEN [hasOrder] IS NULL THEN 0 ELSE hasOrder END desc, " + "name asc, "
 						+ "company asc", null);
@@ -171,11 +171,11 @@ public final class CustomerTable {
 				customer.setPhone(phone);
 				customer.setHasOrder(hasOrder != 0);
 				customer.setEnable(enable != 0);
-				Customers.add(customer);
+				customers.add(customer);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return Customers;
+		return customers;
 	}
 
 }

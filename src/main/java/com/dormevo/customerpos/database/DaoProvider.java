@@ -13,22 +13,22 @@ public final class DaoProvider {
 
 	private CategoryTable categoryTable;
 	private ItemTable itemTable;
-	private OrderDao supplementTable;
-	private PaymentMethodDao orderSupplementTable;
+	private OrderDao orderDao;
+	private PaymentMethodDao paymentMethodDao;
 	private PreferenceDao preferenceDao;
-	private OrderItemDao memberTable;
+	private OrderItemDao orderItemDao;
 
 	private UserTable userTable;
 	private TaxTable taxTable;
-	private ReportDao roleTable;
+	private ReportDao reportDao;
 
-	private PrintJobDao promotionTable;
+	private PrintJobDao printJobDao;
 	private OrderTable orderTable;
-	private CompanyDao printerTable;
-	private PrinterDao modifierTable;
-	private PermissionDao discountTable;
+	private CompanyDao companyDao;
+	private PrinterDao printerDao;
+	private PermissionDao permissionDao;
 	private CustomerTable customerTable;
-	private SupplementDao tableGroupTable;
+	private SupplementDao supplementDao;
 
 	public DaoProvider(Context context) {
 		this.context = context;
@@ -39,11 +39,11 @@ public final class DaoProvider {
 	 * 
 	 * @return PaymentMethodDao
 	 */
-	public final PaymentMethodDao getOrderSupplementTable() {
-		if (orderSupplementTable == null) {
-			orderSupplementTable = new PaymentMethodDao(getDatabase());
+	public final PaymentMethodDao getPaymentMethodDao() {
+		if (paymentMethodDao == null) {
+			paymentMethodDao = new PaymentMethodDao(getDatabase());
 		}
-		return orderSupplementTable;
+		return paymentMethodDao;
 	}
 
 	/**
@@ -51,11 +51,11 @@ public final class DaoProvider {
 	 * 
 	 * @return PrintJobDao
 	 */
-	public final PrintJobDao getPromotionTable() {
-		if (promotionTable == null) {
-			promotionTable = new PrintJobDao(getDatabase());
+	public final PrintJobDao getPrintJobDao() {
+		if (printJobDao == null) {
+			printJobDao = new PrintJobDao(getDatabase());
 		}
-		return promotionTable;
+		return printJobDao;
 	}
 
 	/**
@@ -87,11 +87,11 @@ public final class DaoProvider {
 	 * 
 	 * @return OrderDao
 	 */
-	public final OrderDao getSupplementTable() {
-		if (supplementTable == null) {
-			supplementTable = new OrderDao(context, getDatabase());
+	public final OrderDao getOrderDao() {
+		if (orderDao == null) {
+			orderDao = new OrderDao(context, getDatabase());
 		}
-		return supplementTable;
+		return orderDao;
 	}
 
 	/**
@@ -99,11 +99,11 @@ public final class DaoProvider {
 	 * 
 	 * @return OrderItemDao
 	 */
-	public final OrderItemDao getMemberTable() {
-		if (memberTable == null) {
-			memberTable = new OrderItemDao(getDatabase());
+	public final OrderItemDao getOrderItemDao() {
+		if (orderItemDao == null) {
+			orderItemDao = new OrderItemDao(getDatabase());
 		}
-		return memberTable;
+		return orderItemDao;
 	}
 
 	/**
@@ -111,11 +111,11 @@ public final class DaoProvider {
 	 * 
 	 * @return CompanyDao
 	 */
-	public final CompanyDao getPrinterTable() {
-		if (printerTable == null) {
-			printerTable = new CompanyDao(getDatabase());
+	public final CompanyDao getCompanyDao() {
+		if (companyDao == null) {
+			companyDao = new CompanyDao(getDatabase());
 		}
-		return printerTable;
+		return companyDao;
 	}
 
 	/**
@@ -123,11 +123,11 @@ public final class DaoProvider {
 	 * 
 	 * @return PrinterDao
 	 */
-	public final PrinterDao getModifierTable() {
-		if (modifierTable == null) {
-			modifierTable = new PrinterDao(getDatabase());
+	public final PrinterDao getPrinterDao() {
+		if (printerDao == null) {
+			printerDao = new PrinterDao(getDatabase());
 		}
-		return modifierTable;
+		return printerDao;
 	}
 
 	/**
@@ -135,11 +135,11 @@ public final class DaoProvider {
 	 * 
 	 * @return PermissionDao
 	 */
-	public final PermissionDao getDiscountTable() {
-		if (discountTable == null) {
-			discountTable = new PermissionDao(getDatabase());
+	public final PermissionDao getPermissionDao() {
+		if (permissionDao == null) {
+			permissionDao = new PermissionDao(getDatabase());
 		}
-		return discountTable;
+		return permissionDao;
 	}
 
 	/**
@@ -159,11 +159,11 @@ public final class DaoProvider {
 	 * 
 	 * @return SupplementDao
 	 */
-	public final SupplementDao getTableGroupTable() {
-		if (tableGroupTable == null) {
-			tableGroupTable = new SupplementDao(getDatabase());
+	public final SupplementDao getSupplementDao() {
+		if (supplementDao == null) {
+			supplementDao = new SupplementDao(getDatabase());
 		}
-		return tableGroupTable;
+		return supplementDao;
 	}
 
 	/**
@@ -171,11 +171,11 @@ public final class DaoProvider {
 	 * 
 	 * @return ReportDao
 	 */
-	public final ReportDao getRoleTable() {
-		if (roleTable == null) {
-			roleTable = new ReportDao(getDatabase());
+	public final ReportDao getReportDao() {
+		if (reportDao == null) {
+			reportDao = new ReportDao(getDatabase());
 		}
-		return roleTable;
+		return reportDao;
 	}
 
 	/**
@@ -224,8 +224,7 @@ public final class DaoProvider {
 	}
 
 	public final void runInTransaction(TransactionBody body) {
-		TransactionBody innerTask = new TransactionTask(this, body);
-		innerTask.run();
+		new TransactionTask(this, body).run();
 	}
 
 }

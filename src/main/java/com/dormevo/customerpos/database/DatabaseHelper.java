@@ -459,9 +459,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(insertStatment);
 
         // insert default company profile record
-        Resources r = context.getResources();
         Company company = new Company();
-        company.setName(r.getString(R.string.msgProfileName));
+        company.setName(res.getString(R.string.msgProfileName));
         company.setAddress1("");
         company.setAddress2("");
         company.setEmail("");
@@ -470,7 +469,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         company.setTimeOut("23:59");
 
         company.setTax1(10.0);
-        company.setTax1Name(r.getString(R.string.lbDummyTaxName));
+        company.setTax1Name(res.getString(R.string.lbDummyTaxName));
         company.setDecimalPlace(2);
         //初始化货币
         String defaultCountry = Locale.getDefault().getCountry();
@@ -614,7 +613,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // insert user record
         List<User> users = new ArrayList<>();
         User user = new User();
-        user = new User();
         user.setId(2);//超级管理员
         user.setAccount(context.getString(R.string.lbManager));
         user.setPassword("123456");
@@ -779,8 +777,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     private void insertCurrencies(SQLiteDatabase db) {
         String[] currencyList = context.getResources().getStringArray(R.array.currencyData);
-        for (String aCurrencyList : currencyList) {
-            String[] currencyData = aCurrencyList.split(",");
+        for (String currencyLine : currencyList) {
+            String[] currencyData = currencyLine.split(",");
             String insertStatment = "INSERT INTO rest_currency(currencyCode, currencySymbol, currencyDesc, isDefault) " +
                     "values " + "('" + currencyData[0] + "','" + currencyData[1] + "','" + currencyData[2] + "'," + currencyData[3] + ")";
             db.execSQL(insertStatment);
@@ -797,7 +795,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             insertStatment = "INSERT INTO rest_version(tableName,tableVersion) values('" + tableName + "',0)";
             db.execSQL(insertStatment);
         }
-        insertStatment = "INSERT INTO rest_version(tableName,tableVersion) values('rest_db',6)";
+        insertStatment = "INSERT INTO rest_version(tableName,tableVersion) values('rest_db'," + DATA_BASE_VERSION + ")";
         db.execSQL(insertStatment);
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -806,13 +804,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void insertUserTypes(SQLiteDatabase db) {
         String sql = "SELECT name FROM sqlite_master WHERE type='table' AND name='"
                 + "rest_user_type" + "'";
-        Cursor mCursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, null);
         boolean tableCreated = false;
-        if (mCursor != null && mCursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             tableCreated = true;
-            mCursor.close();
+            cursor.close();
         } else {
-            mCursor.close();
+            cursor.close();
         }
         if (tableCreated) {
             for (UserType item : SampleData.createSampleUserTypes(context)) {
@@ -834,8 +832,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
          * 3.Waiter
          * 4.Driver
          */
-        List<Integer> cashierString = Arrays.asList(107, 110, 108, 301);
-        List<Integer> waiterString = Arrays.asList(90, 91, 103, 105, 107, 108, 202, 301);
+        List<Integer> cashierHiddenPermissions = Arrays.asList(107, 110, 108, 301);
+        List<Integer> waiterHiddenPermissions = Arrays.asList(90, 91, 103, 105, 107, 108, 202, 301);
 
         RolePermission rolePermission;
         int[] permissions = context.getResources().getIntArray(R.array.permissionValue);
@@ -845,11 +843,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 if (userType.getId() == 1 && 107 == permission) {
                     isShow = false;
                 }
-                if (userType.getId() == 2 && cashierString.contains(permission)) {
+                if (userType.getId() == 2 && cashierHiddenPermissions.contains(permission)) {
                     isShow = false;
                 }
                 if (userType.getId() == 3) {
-                    if (waiterString.contains(permission)) {
+                    if (waiterHiddenPermissions.contains(permission)) {
                         isShow = false;
                     }
                 }
@@ -983,8 +981,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(sql);
         }
         if (oldVersion < 6) {
-            String sql2 = "ALTER TABLE rest_customer ADD COLUMN enable numeric default 1";
-            db.execSQL(sql2);
+            String sql = "ALTER TABLE rest_customer ADD COLUMN enable numeric default 1";
+            db.execSQL(sql);
         }
     }
 }

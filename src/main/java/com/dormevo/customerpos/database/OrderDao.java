@@ -22,23 +22,23 @@ import java.util.Map;
 public final class OrderDao {
 
 	private SQLiteDatabase db;
-	private OrderTable customerDao;
-	private OrderItemDao itemDao;
+	private OrderTable orderTable;
+	private OrderItemDao orderItemDao;
 	private DaoProvider daoProvider;
 	private AppSettings prefs;
 
 	public OrderDao(Context context, SQLiteDatabase db) {
 		this.db = db;
 		daoProvider = new DaoProvider(context);
-		customerDao = daoProvider.getOrderTable();
-		itemDao = daoProvider.getMemberTable();
+		orderTable = daoProvider.getOrderTable();
+		orderItemDao = daoProvider.getOrderItemDao();
 		prefs = new AppSettings(context);
 	}
 
 	/**
 	 * pay order and release customer.
 	 */
-	public final void payOrder(long orderId, long customerId, boolean isPrintISK) {
+	public final void payOrder(long orderId, long customerId, boolean enableCustomer) {
 		db.beginTransaction();
 		ContentValues cv = new ContentValues();
 		// update pay status to success
@@ -48,7 +48,7 @@ public final class OrderDao {
 		// update customer file
 		cv = new ContentValues();
 		cv.put("hasOrder", 0);
-		cv.put("enable", isPrintISK);
+		cv.put("enable", enableCustomer);
 		db.update("rest_customer", cv, "rowid=" + customerId, null);
 		db.setTransactionSuccessful();
 		db.endTransaction();

@@ -52,17 +52,17 @@ public final class OrderItemDao {
         }
 
         for (Supplement sup : supps) {
-            ContentValues oderSup = new ContentValues();
+            ContentValues supplementCv = new ContentValues();
             long orderItemId = mapItemId.get(sup.getItemid());
-            oderSup.put("orderid", orderId);
-            oderSup.put("orderItemId", orderItemId);
-            oderSup.put("itemid", sup.getItemid());
-            oderSup.put("supplementid", sup.getId());
-            oderSup.put("qty", sup.getQty());
-            oderSup.put("price", sup.getPrice());
-            oderSup.put("type", sup.getType());
-            oderSup.put("supplementName", sup.getName());
-            database.insert("rest_orderSupplement", null, oderSup);
+            supplementCv.put("orderid", orderId);
+            supplementCv.put("orderItemId", orderItemId);
+            supplementCv.put("itemid", sup.getItemid());
+            supplementCv.put("supplementid", sup.getId());
+            supplementCv.put("qty", sup.getQty());
+            supplementCv.put("price", sup.getPrice());
+            supplementCv.put("type", sup.getType());
+            supplementCv.put("supplementName", sup.getName());
+            database.insert("rest_orderSupplement", null, supplementCv);
         }
         database.setTransactionSuccessful();
         database.endTransaction();

@@ -38,7 +38,7 @@ public final class PrinterDao {
 	/**
 	 * @return printer id to printer name, kitchen printers only, in id order
 	 */
-	public Map<Integer, String> getPrinterData() {
+	public Map<Integer, String> getKitchenPrinterNames() {
 		return getNames("printType=2");
 	}
 
@@ -81,9 +81,9 @@ public final class PrinterDao {
 	/**
 	 * Save the logo file name of a printer.
 	 */
-	public void insertPrinterValue(int printerId, String value) {
+	public void updateLogoName(int printerId, String logoName) {
 		ContentValues cv = new ContentValues();
-		cv.put("logoName", value);
+		cv.put("logoName", logoName);
 		database.update("rest_printer", cv, "id=?", new String[] { String.valueOf(printerId) });
 	}
 

@@ -41,12 +41,12 @@ public final class SupplementDao {
 	/**
 	 * insert supplement.
 	 */
-	public final void insert(Supplement supplemnt) {
+	public final void insert(Supplement supplement) {
 		ContentValues values = new ContentValues();
-		values.put("itemid", supplemnt.getItemid());
-		values.put("name", supplemnt.getName());
-		values.put("price", supplemnt.getPrice());
-		values.put("type", supplemnt.getType());
+		values.put("itemid", supplement.getItemid());
+		values.put("name", supplement.getName());
+		values.put("price", supplement.getPrice());
+		values.put("type", supplement.getType());
 		db.insert("rest_supplement", null, values);
 	}
 
@@ -79,7 +79,7 @@ public final class SupplementDao {
 	 * find supplement list.
 	 */
 	public final List<Supplement> findSupplements(String filter) {
-		List<Supplement> orderItems = new ArrayList<Supplement>();
+		List<Supplement> supplements = new ArrayList<Supplement>();
 		String[] columns = new String[] { "rowid as _id", "name", "price", "type" };
 
 		Cursor c = db.query(false, "rest_supplement", columns, filter, null, null, null,
@@ -97,18 +97,18 @@ public final class SupplementDao {
 				s.setName(name);
 				s.setPrice(price);
 				s.setType(type);
-				orderItems.add(s);
+				supplements.add(s);
 			} while (c.moveToNext());
 		}
 		c.close();
-		return orderItems;
+		return supplements;
 	}
 
 	/**
 	 * find order supplement list.
 	 */
 	public final List<Supplement> findOrderSupplements(String queryString) {
-		List<Supplement> orderItems = new ArrayList<Supplement>();
+		List<Supplement> supplements = new ArrayList<Supplement>();
 		String[] columns = new String[] { "orderid", "itemid", "supplementid", "orderItemId", "qty",
 				"supplementName", "type", "price" };
 		Cursor c = db.query(false, "rest_orderSupplement", columns, queryString, null, null, null,
@@ -117,9 +117,9 @@ public final class SupplementDao {
 		if (c.moveToFirst()) {
 			do {
 				long orderId = c.getLong(0);
-				long orderItemId = c.getLong(1);
+				long itemId = c.getLong(1);
 				long supplementId = c.getLong(2);
-				long orderItemId_= c.getLong(3);
+				long orderItemId = c.getLong(3);
 				
 				int qty = c.getInt(4);
 				String name = c.getString(5);
@@ -129,28 +129,28 @@ public final class SupplementDao {
 				Supplement s = new Supplement();
                 //主键ID
 				s.setId(supplementId);
-				s.setItemid(orderItemId);
-				s.setOrderItemId(orderItemId_);
+				s.setItemid(itemId);
+				s.setOrderItemId(orderItemId);
 				//创建订单OrderId
 				s.setOrderid(orderId);
 				s.setName(name);
 				s.setPrice(price);
 				s.setType(type);
 				s.setQty(qty);
-				orderItems.add(s);
+				supplements.add(s);
 			} while (c.moveToNext());
 		}
 		c.close();
-		return orderItems;
+		return supplements;
 	}
 
 	/**
 	 * find supplement list for an order item.
 	 */
-	public final List<Supplement> findSupplementsByItem(String filter, OrderItem orItem) {
-		List<Supplement> orderItems = new ArrayList<Supplement>();
+	public final List<Supplement> findSupplementsByItem(String filter, OrderItem orderItem) {
+		List<Supplement> supplements = new ArrayList<Supplement>();
 		String[] columns = new String[] { "rowid as _id", "itemid", "name", "price", "type" };
-		long orderId = orItem.getOrderId();
+		long orderId = orderItem.getOrderId();
 		Cursor c = db.query(false, "rest_supplement", columns, filter, null, "rowid", null,
 				" type asc ,name asc ", null);
 
@@ -170,11 +170,11 @@ public final class SupplementDao {
 				s.setName(name);
 				s.setPrice(price);
 				s.setType(type);
-				orderItems.add(s);
+				supplements.add(s);
 			} while (c.moveToNext());
 		}
 		c.close();
-		return orderItems;
+		return supplements;
 	}
 
 	/**

@@ -67,7 +67,7 @@ public final class SupplementDialog extends BaseDialog2
         settings = new AppSettings(context);
         currency = settings.getCurrencySymbol();
 
-        supplementManager = dbManager.getTableGroupTable();
+        supplementManager = dbManager.getSupplementDao();
         itemSupplements = supplementManager.findSupplementsByItem(" itemid="
                 + this.orderItem.getItemId(), this.orderItem);
 

@@ -91,9 +91,9 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
         customer = activity.getCustomer();
         order = daoFactory.getOrderTable().getUnpaidOrder(customer.getId());
         receiptPrinter = app.getPrinterSetting(order.getReceiptPrinterId());
-        orderItemDao = daoFactory.getMemberTable();
-        orderDao = daoFactory.getSupplementTable();
-        supplementDao = daoFactory.getTableGroupTable();
+        orderItemDao = daoFactory.getOrderItemDao();
+        orderDao = daoFactory.getOrderDao();
+        supplementDao = daoFactory.getSupplementDao();
 
         settings = new AppSettings(activity);
         currencySymbol = settings.getCurrencySymbol();

@@ -72,8 +72,8 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
         daoFactory = new DaoProvider(activity);
         settings = new AppSettings(activity);
 
-        orderDao = daoFactory.getSupplementTable();
-        orderItemDao = daoFactory.getMemberTable();
+        orderDao = daoFactory.getOrderDao();
+        orderItemDao = daoFactory.getOrderItemDao();
         orderQueryDao = daoFactory.getOrderTable();
 
         taxRate = settings.getTaxRate();

@@ -51,7 +51,7 @@ public final class ReportOrderFragment extends Fragment implements AdapterView.O
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.reportManager = new DaoProvider(activity);
-        this.reportService = this.reportManager.getRoleTable();
+        this.reportService = this.reportManager.getReportDao();
         this.pageOffset = getArguments() != null ? getArguments().getInt("bundleStartPage") - 1000 : 0;
         AppSettings appSettings = new AppSettings(activity);
         this.currencyFormat = appSettings.getCurrencySymbol();

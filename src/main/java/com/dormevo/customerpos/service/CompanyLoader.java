@@ -14,7 +14,7 @@ public final class CompanyLoader {
 
    public CompanyLoader(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.companyDao = this.dataAccess.getPrinterTable();
+      this.companyDao = this.dataAccess.getCompanyDao();
    }
 
    public final Company loadCompany() {

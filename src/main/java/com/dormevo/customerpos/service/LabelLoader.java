@@ -17,7 +17,7 @@ public final class LabelLoader {
 
    public LabelLoader(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.printerDao = this.dataAccess.getModifierTable();
+      this.printerDao = this.dataAccess.getPrinterDao();
       this.labelDao = this.dataAccess.getItemTable();
    }
 

@@ -16,7 +16,7 @@ public final class PaymentMethodLoader {
 
    public PaymentMethodLoader(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.paymentMethodDao = this.dataAccess.getOrderSupplementTable();
+      this.paymentMethodDao = this.dataAccess.getPaymentMethodDao();
    }
 
    public final List<PaymentMethod> loadPaymentMethods() {

@@ -18,7 +18,7 @@ public final class PrintJobLoader {
 
    public PrintJobLoader(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.printJobDao = this.dataAccess.getPromotionTable();
+      this.printJobDao = this.dataAccess.getPrintJobDao();
       this.printSettingDao = this.dataAccess.getOrderTable();
    }
 

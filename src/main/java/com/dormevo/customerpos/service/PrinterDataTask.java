@@ -15,7 +15,7 @@ final class PrinterDataTask implements TransactionBody {
 
    @Override
    public final void run() {
-      this.result.put("serviceData", this.owner.printerDao.getPrinterData());
+      this.result.put("serviceData", this.owner.printerDao.getKitchenPrinterNames());
       this.result.put("serviceStatus", "1");
    }
 }

@@ -25,12 +25,12 @@ public final class PrinterService2 {
 
    public PrinterService2(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.printerDao = this.dataAccess.getModifierTable();
+      this.printerDao = this.dataAccess.getPrinterDao();
       this.optionDao = this.dataAccess.getUserTable();
       this.printQueueDao = this.dataAccess.getTaxTable();
       this.storeDao = this.dataAccess.getCategoryTable();
       this.labelDao = this.dataAccess.getItemTable();
-      this.logoDao = this.dataAccess.getMemberTable();
+      this.logoDao = this.dataAccess.getOrderItemDao();
    }
 
    public final Map<String, Object> loadPrinterData() {

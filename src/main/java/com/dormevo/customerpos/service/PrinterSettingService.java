@@ -19,7 +19,7 @@ public final class PrinterSettingService {
 
    public PrinterSettingService(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.printerDao = this.dataAccess.getModifierTable();
+      this.printerDao = this.dataAccess.getPrinterDao();
    }
    public final List<POSPrinterSetting> loadPrinterSettings() {
       DaoProvider provider = this.dataAccess;

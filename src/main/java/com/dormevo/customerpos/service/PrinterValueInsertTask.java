@@ -19,7 +19,7 @@ final class PrinterValueInsertTask implements TransactionBody {
 
    @Override
    public final void run() {
-      this.owner.printerDao.insertPrinterValue(this.printerId, this.value);
+      this.owner.printerDao.updateLogoName(this.printerId, this.value);
       this.result.put("serviceStatus", "1");
    }
 }

@@ -11,6 +11,6 @@ public final class SyncHolder {
 
    public SyncHolder(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.syncDao = this.dataAccess.getDiscountTable();
+      this.syncDao = this.dataAccess.getPermissionDao();
    }
 }

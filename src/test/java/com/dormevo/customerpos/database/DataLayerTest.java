@@ -55,14 +55,14 @@ public class DataLayerTest {
 		assertEquals(3, coffee.size());
 		assertEquals("21", coffee.get(0).getPrinterIds());
 		assertTrue(dao.getItemTable().getOrderItemsByCategory(1).get(0).isHasSupplement());
-		assertEquals(1, dao.getTableGroupTable().findSupplements("itemId=1").size());
-		assertEquals(7, dao.getModifierTable().getLabels().size());
-		assertEquals("[21, 22, 23, 24, 25, 26]", dao.getModifierTable().getPrinterData().keySet().toString());
-		Company company = dao.getPrinterTable().getCompany();
+		assertEquals(1, dao.getSupplementDao().findSupplements("itemId=1").size());
+		assertEquals(7, dao.getPrinterDao().getLabels().size());
+		assertEquals("[21, 22, 23, 24, 25, 26]", dao.getPrinterDao().getKitchenPrinterNames().keySet().toString());
+		Company company = dao.getCompanyDao().getCompany();
 		assertEquals(app.getString(R.string.msgProfileName), company.getName());
 		assertEquals("$", company.getCurrencySign());
 		assertTrue(company.isItemPriceIncludeTax());
-		assertFalse(dao.getOrderSupplementTable().getPaymentMethods().isEmpty());
+		assertFalse(dao.getPaymentMethodDao().getPaymentMethods().isEmpty());
 		SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
 		assertEquals("1", DatabaseUtils.stringForQuery(db, "select itemPriceIncludeTax from rest_company", null));
 		assertEquals("0", DatabaseUtils.stringForQuery(db, "select count(*) from rest_user where password='123456'", null));
@@ -115,7 +115,7 @@ public class DataLayerTest {
 		assertEquals(3.2, saved.getPrice(), 0.001);
 		assertEquals("fresh", saved.getDescription());
 
-		SupplementDao supplements = dao.getTableGroupTable();
+		SupplementDao supplements = dao.getSupplementDao();
 		supplements.insert(new Supplement(saved.getId(), "Ice", 0.1, 2));
 		Supplement ice = supplements.findSupplements("itemId=" + saved.getId()).get(0);
 		ice.setPrice(0.2);
@@ -140,21 +140,21 @@ public class DataLayerTest {
 		assertEquals("Adams", order.getCustomerName());
 		assertTrue(dao.getCustomerTable().getEnabled().get(0).isHasOrder());
 
-		dao.getMemberTable().saveOrderItems(Collections.singletonList(line(3, "Latte", 3.5, 1)), orderId,
+		dao.getOrderItemDao().saveOrderItems(Collections.singletonList(line(3, "Latte", 3.5, 1)), orderId,
 				new ArrayList<Supplement>());
-		assertEquals(3, dao.getMemberTable().getOrderItems(" orderid=" + orderId).size());
-		OrderItem espresso = dao.getMemberTable().getOrderItemSummary(orderId).get(1);
+		assertEquals(3, dao.getOrderItemDao().getOrderItems(" orderid=" + orderId).size());
+		OrderItem espresso = dao.getOrderItemDao().getOrderItemSummary(orderId).get(1);
 		assertEquals("Espresso*", espresso.getName());
 		assertEquals(5.5, espresso.getAmount(), 0.001);
 
 		String[] today = DateUtils.getDateRange(4, 0);
-		assertTrue(dao.getRoleTable().getCustomerReports(today[0], today[1]).isEmpty());
-		dao.getSupplementTable().payOrder(orderId, adams.getId(), new AppSettings(app).isPayOrderOnClose());
+		assertTrue(dao.getReportDao().getCustomerReports(today[0], today[1]).isEmpty());
+		dao.getOrderDao().payOrder(orderId, adams.getId(), new AppSettings(app).isPayOrderOnClose());
 		assertFalse(dao.getOrderTable().hasUnpaidOrderForCustomer(adams.getId()));
 		Customer paid = dao.getCustomerTable().getEnabled().get(0);
 		assertEquals("Adams", paid.getName());
 		assertFalse(paid.isHasOrder());
-		List<Report> reports = dao.getRoleTable().getCustomerReports(today[0], today[1]);
+		List<Report> reports = dao.getReportDao().getCustomerReports(today[0], today[1]);
 		assertEquals(1, reports.size());
 		assertEquals("Adams", reports.get(0).getCustomerName());
 		assertEquals(10.8, reports.get(0).getPrice(), 0.001);
@@ -163,29 +163,29 @@ public class DataLayerTest {
 		placeOrder(baker);
 		assertEquals("A-00002", dao.getOrderTable().getUnpaidOrder(baker.getId()).getOrderNum());
 		dao.getOrderTable().deleteOrdersBetween(today[0] + " 00:00", today[1] + " 24:00");
-		assertTrue(dao.getRoleTable().getCustomerReports(today[0], today[1]).isEmpty());
+		assertTrue(dao.getReportDao().getCustomerReports(today[0], today[1]).isEmpty());
 		assertTrue(dao.getOrderTable().hasUnpaidOrders());
 	}
 
 	@Test
 	public void unpaidOrdersRefuseDeletes() {
-		assertFalse(dao.getMemberTable().hasOrderItems("1=1"));
+		assertFalse(dao.getOrderItemDao().hasOrderItems("1=1"));
 		Customer adams = dao.getCustomerTable().getEnabled().get(0);
 		long orderId = placeOrder(adams);
-		OrderItemDao orderItems = dao.getMemberTable();
+		OrderItemDao orderItems = dao.getOrderItemDao();
 		assertTrue(orderItems.hasOrderItems("1=1"));
 		assertTrue(orderItems.hasOrderItems(" c.rowid=1"));
 		assertFalse(orderItems.hasOrderItems(" c.rowid=2"));
 		assertTrue(orderItems.hasOrderItems(" b.rowid=6"));
 		assertFalse(orderItems.hasOrderItems(" b.rowid=2"));
 		assertTrue(dao.getOrderTable().hasUnpaidOrderForCustomer(adams.getId()));
-		assertTrue(dao.getTableGroupTable().hasUnpaidOrderForItem(1));
-		assertFalse(dao.getTableGroupTable().hasUnpaidOrderForItem(2));
+		assertTrue(dao.getSupplementDao().hasUnpaidOrderForItem(1));
+		assertFalse(dao.getSupplementDao().hasUnpaidOrderForItem(2));
 
-		dao.getSupplementTable().payOrder(orderId, adams.getId(), true);
+		dao.getOrderDao().payOrder(orderId, adams.getId(), true);
 		assertFalse(orderItems.hasOrderItems("1=1"));
 		assertFalse(dao.getOrderTable().hasUnpaidOrderForCustomer(adams.getId()));
-		assertFalse(dao.getTableGroupTable().hasUnpaidOrderForItem(1));
+		assertFalse(dao.getSupplementDao().hasUnpaidOrderForItem(1));
 	}
 
 	@Test
@@ -242,9 +242,9 @@ public class DataLayerTest {
 		OrderItem espresso = line(1, "Espresso", 2.5, 2);
 		lines.add(espresso);
 		lines.add(line(6, "Croissant", 1.8, 1));
-		Supplement shot = dao.getTableGroupTable().findSupplementsByItem(" itemid=1", espresso).get(0);
+		Supplement shot = dao.getSupplementDao().findSupplementsByItem(" itemid=1", espresso).get(0);
 		shot.setQty(1);
-		dao.getSupplementTable().createOrder(customer, lines, Collections.singletonList(shot));
+		dao.getOrderDao().createOrder(customer, lines, Collections.singletonList(shot));
 		return dao.getOrderTable().getUnpaidOrder(customer.getId()).getId();
 	}
 
