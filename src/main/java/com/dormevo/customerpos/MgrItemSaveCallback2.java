@@ -24,7 +24,7 @@ final class MgrItemSaveCallback2 implements BackupListener {
 
     @Override
     public void doInBackground() {
-        data = activity.settingsStore.saveLabel(itemId, itemName);
+        data = activity.settingsStore.saveCategoryPrinters(itemId, itemName);
     }
 
     @Override

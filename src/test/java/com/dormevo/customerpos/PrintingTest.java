@@ -29,6 +29,7 @@ import com.dormevo.customerpos.receipt.OrderReceiptRenderer;
 import com.dormevo.customerpos.receipt.ReceiptBitmapRenderer;
 import com.dormevo.customerpos.service.PrinterSettingService;
 import com.dormevo.customerpos.util.SampleData;
+import com.dormevo.printer.PrinterAdapterClient;
 import com.dormevo.stub.PrinterStandIn;
 
 import java.io.File;
@@ -77,7 +78,7 @@ public class PrintingTest {
 				File dir = Files.createTempDirectory("printer-jobs").toFile();
 				System.setProperty("printingTest.port", port);
 				System.setProperty("printingTest.jobs", dir.getPath());
-				PrinterStandIn.main(new String[]{port, dir.getPath(), "8080", "Bar", SERVICE});
+				PrinterStandIn.main(new String[]{port, dir.getPath(), String.valueOf(PrinterAdapterClient.PORT), "Bar", SERVICE});
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -26,9 +26,7 @@ import java.util.List;
  */
 public final class OrderReceiptRenderer extends ReceiptRenderer {
 
-    private Context receiptContext;
     private Order order;
-    private POSPrinterSetting printerSetting2;
     private List<OrderItem> orderItems;
     private String staffName;
     private boolean showVoidedItems;
@@ -43,9 +41,7 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
 
     private OrderReceiptRenderer(Context context, Order order,
                                  List<OrderItem> orderItems, POSPrinterSetting ps) {
-        this.receiptContext = context;
         this.order = order;
-        this.printerSetting2 = ps;
         configure(context, ps);
 
         if (settingsProvider.isCombineItems()) {
@@ -67,13 +63,13 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
         // Measure header height (must match drawHeader logic exactly)
         totalHeight += lineHeight * 2; // header and items divider lines
         totalHeight += lineHeight;    // spare line
-        if (printerSetting2.isDisplayStaffName()) {
+        if (printerSetting.isDisplayStaffName()) {
             totalHeight += lineHeight;
         }
-        if (printerSetting2.isDisplayOrderNumber()) {
+        if (printerSetting.isDisplayOrderNumber()) {
             totalHeight += lineHeight;
         }
-        if (printerSetting2.isDisplayOrderTime()) {
+        if (printerSetting.isDisplayOrderTime()) {
             totalHeight += lineHeight;
         }
 
@@ -85,7 +81,7 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
                 continue;
             }
             if (item.getStatus() == 1) {
-                itemName = item.getItemName() + "(" + receiptContext.getString(R.string.lbVoid) + ")";
+                itemName = item.getItemName() + "(" + context.getString(R.string.lbVoid) + ")";
             } else {
                 itemName = item.getItemName();
             }
@@ -130,17 +126,17 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
         canvas.drawLine(left, cursorY - lineHeight / 2 + 2,
                 right, cursorY - lineHeight / 2 + 2, dashedPaint);
         // Draw order number, staff name, and order time
-        if (printerSetting2.isDisplayOrderNumber()) {
+        if (printerSetting.isDisplayOrderNumber()) {
             cursorY += lineHeight;
-            canvas.drawText(receiptContext.getString(R.string.lbOrderNumM) + " " + order.getOrderNum(), left, cursorY, leftPaint);
+            canvas.drawText(context.getString(R.string.lbOrderNumM) + " " + order.getOrderNum(), left, cursorY, leftPaint);
         }
-        if (printerSetting2.isDisplayStaffName()) {
+        if (printerSetting.isDisplayStaffName()) {
             cursorY += lineHeight;
-            canvas.drawText(receiptContext.getString(R.string.printServer) + " " + staffName, left, cursorY, leftPaint);
+            canvas.drawText(context.getString(R.string.printServer) + " " + staffName, left, cursorY, leftPaint);
         }
-        if (printerSetting2.isDisplayOrderTime()) {
+        if (printerSetting.isDisplayOrderTime()) {
             cursorY += lineHeight;
-            canvas.drawText(receiptContext.getString(R.string.printOrderTime) + " " + DateFormatUtil.formatDateTime(order.getEndTime(), companyName, companyAddress), left, cursorY, leftPaint);
+            canvas.drawText(context.getString(R.string.printOrderTime) + " " + DateFormatUtil.formatDateTime(order.getEndTime(), dateFormat, timeFormat), left, cursorY, leftPaint);
         }
     }
 
@@ -162,7 +158,7 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
                 continue;
             }
             if (item.getStatus() == 1) {
-                itemName = item.getItemName() + "(" + receiptContext.getString(R.string.lbVoid) + ")";
+                itemName = item.getItemName() + "(" + context.getString(R.string.lbVoid) + ")";
             } else {
                 itemName = item.getItemName();
             }
@@ -193,11 +189,11 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
             List<OrderModifier> modifiers = item.getOrderModifiers();
             if (modifiers != null && !modifiers.isEmpty()) {
                 for (OrderModifier modifier : modifiers) {
-                    String fSign;
+                    String sign;
                     if (modifier.getType() == 1) {
-                        fSign = "+";
+                        sign = "+";
                     } else {
-                        fSign = "-";
+                        sign = "-";
                     }
 
                     canvas.save();
@@ -205,12 +201,12 @@ public final class OrderReceiptRenderer extends ReceiptRenderer {
                     StaticLayout modLayout;
                     if (bidi.getBaseLevel() == Bidi.DIRECTION_LEFT_TO_RIGHT) {
                         modLayout = new StaticLayout(
-                                fSign + modifier.getQty() + " " + modifier.getModifierName(),
+                                sign + modifier.getQty() + " " + modifier.getModifierName(),
                                 textPaint, right - left - 16,
                                 Layout.Alignment.ALIGN_NORMAL, 1, 0, false); // LTR
                     } else {
                         modLayout = new StaticLayout(
-                                modifier.getModifierName() + " \u202B" + fSign + modifier.getQty(),
+                                modifier.getModifierName() + " \u202B" + sign + modifier.getQty(),
                                 textPaint, right - left - 16,
                                 Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false); // RTL
                     }

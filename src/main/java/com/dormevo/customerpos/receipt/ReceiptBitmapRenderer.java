@@ -41,8 +41,6 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
   
  private  String account;
 
-   private Context context4;
-
   private DaoProvider posHelper;
 
     /**
@@ -76,15 +74,14 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
     private ReceiptBitmapRenderer(Context context, Order order, List<OrderItem> items,
             POSPrinterSetting printSetting,
             boolean isCopy) {
-        this.context4 = context;
         this.order = order;
         this.reprint = isCopy;
         this.printerName = printSetting.getPrinterName();
 
 
-        final POSApp model = (POSApp) context
+        final POSApp app = (POSApp) context
                 .getApplicationContext();
-        account=model.getCurrentUser().getAccount();
+        account=app.getCurrentUser().getAccount();
         configure(context, printSetting);
 
 
@@ -153,7 +150,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
 
         if (reprint) {
             cursorY += lineHeight;
-            canvas.drawText(context4.getString(R.string.printReprint), center, cursorY, centerPaint);
+            canvas.drawText(context.getString(R.string.printReprint), center, cursorY, centerPaint);
         }
 
         cursorY += lineHeight;
@@ -171,7 +168,7 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
 	    if(!TextUtils.isEmpty(order.getCustomerName())){
 	    	cursorY += lineHeight;
 	    	leftPaint.setTextSize(fontSize+6);
-	    	canvas.drawText(context4.getString(R.string.customerM)+" "+order.getCustomerName(),
+	    	canvas.drawText(context.getString(R.string.customerM)+" "+order.getCustomerName(),
 				    left, cursorY, leftPaint);
 		    leftPaint.setTextSize(fontSize);
 	    }
@@ -179,8 +176,8 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
         // Print order time
         if (printerSetting.isDisplayOrderTime()) {
             cursorY += lineHeight;
-            canvas.drawText(context4.getString(R.string.printOrderTime) + " "
-                    + DateFormatUtil.formatDateTime(DateFormatUtil.getCurrentDateTime(), companyName, companyAddress), left, cursorY, leftPaint);
+            canvas.drawText(context.getString(R.string.printOrderTime) + " "
+                    + DateFormatUtil.formatDateTime(DateFormatUtil.getCurrentDateTime(), dateFormat, timeFormat), left, cursorY, leftPaint);
         }
 
     }
@@ -291,11 +288,11 @@ public final class ReceiptBitmapRenderer extends ReceiptRenderer {
                 if (!TextUtils.isEmpty(namePri)) {
                     cursorY += rowHeight;
                     if(orderItem.getStatus() == 1) {
-                        namePri += " (" + context4.getString(R.string.lbVoid) + ")";
+                        namePri += " (" + context.getString(R.string.lbVoid) + ")";
                     } else if(orderItem.getStatus() == 2) {
-                        namePri += " (" + context4.getString(R.string.lbHold) + ")";
+                        namePri += " (" + context.getString(R.string.lbHold) + ")";
                     } else if(orderItem.getStatus() == 3) {
-                        namePri += " (" + context4.getString(R.string.lbServeOrderItem) + ")";
+                        namePri += " (" + context.getString(R.string.lbServeOrderItem) + ")";
                     }
                     canvas.drawText(AmountFormatter.formatNumber(orderItem.getNum())+"X "+namePri,
                             left, cursorY, leftPaint);

@@ -69,8 +69,8 @@ abstract class ReceiptRenderer {
     protected int currencyPosition;
 
     protected int decimalPlace;
-    protected String companyName;
-    protected String companyAddress;
+    protected String dateFormat;
+    protected String timeFormat;
 
     /**
      * Initializes all layout measurements and Paint objects
@@ -80,10 +80,10 @@ abstract class ReceiptRenderer {
      * @param ps      printer settings containing width, font size, margins
      */
     protected final void configure(Context context, POSPrinterSetting ps) {
-        // 1. Store settings and context
+        // Store settings and context
         this.context = context;
 
-        // 2. Apply layout metrics from PS
+        // Apply layout metrics from PS
         width = ps.getBitmapWidth();
         fontSize = ps.getFontSize();
         marginTopPx = ps.getMarginTop() * 8;
@@ -91,21 +91,21 @@ abstract class ReceiptRenderer {
         marginLeftPx = ps.getMarginLeft() * 8;
         marginRightPx = ps.getMarginRight() * 8;
 
-        // 4. Compute content area geometry
+        // Compute content area geometry
         left = marginLeftPx;
         right = width - marginRightPx;
         center = left + (width - marginLeftPx - marginRightPx) / 2;
 
-        // 5. Compute line height from font size
+        // Compute line height from font size
         lineHeight = fontSize + 6;
 
-        // 6. Compute row height
+        // Compute row height
         rowHeight = fontSize + 6;
 
-        // 7. Create the default typeface
+        // Create the default typeface
         Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 
-        // 8. Initialize Paint objects
+        // Initialize Paint objects
         dashedPaint = new Paint();
         dashedPaint.setARGB(255, 0, 0, 0);
         dashedPaint.setPathEffect(new DashPathEffect(new float[]{12, 4}, 0));
@@ -144,24 +144,24 @@ abstract class ReceiptRenderer {
         rightPaint.setTextSize(fontSize);
         rightPaint.setTypeface(typeface);
 
-        // 9. Create TextPaint for StaticLayout-based item name rendering
+        // Create TextPaint for StaticLayout-based item name rendering
         textPaint = new TextPaint(leftPaint);
 
-        // 10. Measure Column Width
+        // Measure Column Width
         qtyWidth = leftPaint.measureText("99 ");
         priceWidth = rightPaint.measureText(" $$9999.99");
 
-        // 11. Get Company info
+        // Get Company info
         this.printerSetting = ps;
         company = ((POSApp) context.getApplicationContext()).getCompany();
         currencySign = company.getCurrencySign();
         decimalPlace = company.getDecimalPlace();
         currencyPosition = company.getCurrencyPosition();
 
-        // 12. Read the settings used to format the order time
+        // Read the settings used to format the order time
         settingsProvider = new AppSettings(context);
-        companyName = settingsProvider.getDateFormat();
-        companyAddress = settingsProvider.getTimeFormat();
+        dateFormat = settingsProvider.getDateFormat();
+        timeFormat = settingsProvider.getTimeFormat();
     }
 
     /**
@@ -196,21 +196,21 @@ abstract class ReceiptRenderer {
      * </ol>
      */
     public Bitmap renderBitmap() {
-        // 1. Parse the language setting
+        // Parse the language setting
         Integer.parseInt(printerSetting.getLang());
 
-        // 2. Apply locale for text rendering
+        // Apply locale for text rendering
         applyLocale();
 
-        // 5. Pre-measure and allocate exact-size bitmap + canvas
+        // Pre-measure and allocate exact-size bitmap + canvas
         allocateBitmap();
 
-        // 6. Draw content (all drawing is offscreen)
+        // Draw content (all drawing is offscreen)
         drawHeader();
         drawItems();
         drawFooter();
 
-        // 7. Reload locale setting and apply locale again
+        // Reload locale setting and apply locale again
         settingsProvider.loadLocale();
         applyLocale();
 

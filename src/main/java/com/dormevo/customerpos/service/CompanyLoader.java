@@ -18,7 +18,6 @@ public final class CompanyLoader {
    }
 
    public final Company loadCompany() {
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new CompanyLoadTask(this);
 
       try {

@@ -12,17 +12,16 @@ import java.util.Map;
 public final class LabelLoader {
    private DaoProvider dataAccess;
    PrinterDao printerDao;
-   private ItemTable labelDao;
+   private ItemTable itemTable;
    Map<Integer, String> labels;
 
    public LabelLoader(Context context) {
       this.dataAccess = new DaoProvider(context);
       this.printerDao = this.dataAccess.getPrinterDao();
-      this.labelDao = this.dataAccess.getItemTable();
+      this.itemTable = this.dataAccess.getItemTable();
    }
 
    public final Map<Integer, String> loadLabels() {
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new LabelLoadTask(this);
 
       try {

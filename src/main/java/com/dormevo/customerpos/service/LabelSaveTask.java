@@ -6,20 +6,20 @@ import java.util.Map;
 
 final class LabelSaveTask implements TransactionBody {
    final PrinterService2 owner;
-   final long labelId;
-   final String labelValue;
+   final long categoryId;
+   final String printerIds;
    final Map result;
 
-   LabelSaveTask(PrinterService2 owner, long labelId, String labelValue, Map result) {
+   LabelSaveTask(PrinterService2 owner, long categoryId, String printerIds, Map result) {
       this.owner = owner;
-      this.labelId = labelId;
-      this.labelValue = labelValue;
+      this.categoryId = categoryId;
+      this.printerIds = printerIds;
       this.result = result;
    }
 
    @Override
    public final void run() {
-      this.owner.labelDao.updatePrinterIdByCategory(this.labelId, this.labelValue);
+      this.owner.itemTable.updatePrinterIdByCategory(this.categoryId, this.printerIds);
       this.result.put("serviceStatus", "1");
    }
 }

@@ -8,18 +8,18 @@ import java.util.Map;
 
 final class LogoPathTask implements TransactionBody {
    final PrinterSettingService owner;
-   final POSPrinterSetting logoPath;
+   final POSPrinterSetting printerSetting;
    final Map result;
 
-   LogoPathTask(PrinterSettingService owner, POSPrinterSetting logoPath, Map result) {
+   LogoPathTask(PrinterSettingService owner, POSPrinterSetting printerSetting, Map result) {
       this.owner = owner;
-      this.logoPath = logoPath;
+      this.printerSetting = printerSetting;
       this.result = result;
    }
 
    @Override
    public final void run() {
-      String path = AppPaths.baseDir + "/" + this.logoPath.getLogoName();
+      String path = AppPaths.baseDir + "/" + this.printerSetting.getLogoName();
       this.result.put("serviceData", path);
       this.result.put("serviceStatus", "1");
    }

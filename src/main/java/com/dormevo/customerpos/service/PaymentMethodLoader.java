@@ -20,7 +20,6 @@ public final class PaymentMethodLoader {
    }
 
    public final List<PaymentMethod> loadPaymentMethods() {
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PaymentMethodLoadTask(this);
 
       try {

@@ -14,16 +14,15 @@ public final class PrintJobLoader {
    private DaoProvider dataAccess;
    List<PrintJob> printJobs;
    PrintJobDao printJobDao;
-   private OrderTable printSettingDao;
+   private OrderTable orderTable;
 
    public PrintJobLoader(Context context) {
       this.dataAccess = new DaoProvider(context);
       this.printJobDao = this.dataAccess.getPrintJobDao();
-      this.printSettingDao = this.dataAccess.getOrderTable();
+      this.orderTable = this.dataAccess.getOrderTable();
    }
 
    public final List<PrintJob> loadPrintJobs(String filter) {
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrintJobLoadTask(this, filter);
 
       try {

@@ -17,25 +17,24 @@ import java.util.Map;
 public final class PrinterService2 {
    private DaoProvider dataAccess;
    PrinterDao printerDao;
-   private UserTable optionDao;
-   private TaxTable printQueueDao;
-   private CategoryTable storeDao;
-   ItemTable labelDao;
-   private OrderItemDao logoDao;
+   private UserTable userTable;
+   private TaxTable taxTable;
+   private CategoryTable categoryTable;
+   ItemTable itemTable;
+   private OrderItemDao orderItemDao;
 
    public PrinterService2(Context context) {
       this.dataAccess = new DaoProvider(context);
       this.printerDao = this.dataAccess.getPrinterDao();
-      this.optionDao = this.dataAccess.getUserTable();
-      this.printQueueDao = this.dataAccess.getTaxTable();
-      this.storeDao = this.dataAccess.getCategoryTable();
-      this.labelDao = this.dataAccess.getItemTable();
-      this.logoDao = this.dataAccess.getOrderItemDao();
+      this.userTable = this.dataAccess.getUserTable();
+      this.taxTable = this.dataAccess.getTaxTable();
+      this.categoryTable = this.dataAccess.getCategoryTable();
+      this.itemTable = this.dataAccess.getItemTable();
+      this.orderItemDao = this.dataAccess.getOrderItemDao();
    }
 
    public final Map<String, Object> loadPrinterData() {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrinterDataTask(this, result);
 
       try {
@@ -47,10 +46,9 @@ public final class PrinterService2 {
       return result;
    }
 
-   public final Map<String, Object> saveLabel(long labelId, String labelValue) {
+   public final Map<String, Object> saveCategoryPrinters(long categoryId, String printerIds) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
-      TransactionBody task = new LabelSaveTask(this, labelId, labelValue, result);
+      TransactionBody task = new LabelSaveTask(this, categoryId, printerIds, result);
 
       try {
          task.run();

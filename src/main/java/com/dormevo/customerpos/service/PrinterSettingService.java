@@ -22,7 +22,6 @@ public final class PrinterSettingService {
       this.printerDao = this.dataAccess.getPrinterDao();
    }
    public final List<POSPrinterSetting> loadPrinterSettings() {
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrinterSettingListLoadTask(this);
 
       try {
@@ -35,7 +34,6 @@ public final class PrinterSettingService {
    }
    public final Map<String, Object> getPrinterSetting(int printerId) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrinterSettingFetchTask(this, printerId, result);
 
       try {
@@ -46,10 +44,9 @@ public final class PrinterSettingService {
 
       return result;
    }
-   public final Map<String, Object> insertPrinterValue(int printerId, String value) {
+   public final Map<String, Object> insertPrinterValue(int printerId, String logoName) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
-      TransactionBody task = new PrinterValueInsertTask(this, printerId, value, result);
+      TransactionBody task = new PrinterValueInsertTask(this, printerId, logoName, result);
 
       try {
          task.run();
@@ -62,7 +59,6 @@ public final class PrinterSettingService {
 
    public final Map<String, Object> getLogoPath(POSPrinterSetting printerSetting) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new LogoPathTask(this, printerSetting, result);
 
       try {
@@ -75,7 +71,6 @@ public final class PrinterSettingService {
    }
 
    public final Map<Integer, POSPrinterSetting> loadPrinterSettingsById() {
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrinterSettingLoadTask(this);
 
       try {
@@ -87,10 +82,9 @@ public final class PrinterSettingService {
       return this.printerSettingsById;
    }
 
-   public final Map<String, Object> updatePrinterValue(int printerId, String value) {
+   public final Map<String, Object> updatePrinterValue(int printerId, String logoName) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
-      TransactionBody task = new PrinterValueUpdateTask(this, printerId, value, result);
+      TransactionBody task = new PrinterValueUpdateTask(this, printerId, logoName, result);
 
       try {
          task.run();
@@ -103,7 +97,6 @@ public final class PrinterSettingService {
 
    public final Map<String, Object> insertPrinterSetting(POSPrinterSetting printerSetting) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrinterSettingInsertTask(this, printerSetting, result);
 
       try {
@@ -117,7 +110,6 @@ public final class PrinterSettingService {
 
    public final Map<String, Object> updatePrinterSetting(POSPrinterSetting printerSetting) {
       HashMap result = new HashMap();
-      DaoProvider provider = this.dataAccess;
       TransactionBody task = new PrinterSettingUpdateTask(this, printerSetting, result);
 
       try {

@@ -7,19 +7,19 @@ import java.util.Map;
 final class PrinterValueUpdateTask implements TransactionBody {
    final PrinterSettingService owner;
    final int printerId;
-   final String value;
+   final String logoName;
    final Map result;
 
-   PrinterValueUpdateTask(PrinterSettingService owner, int printerId, String value, Map result) {
+   PrinterValueUpdateTask(PrinterSettingService owner, int printerId, String logoName, Map result) {
       this.owner = owner;
       this.printerId = printerId;
-      this.value = value;
+      this.logoName = logoName;
       this.result = result;
    }
 
    @Override
    public final void run() {
-      this.owner.printerDao.updateLogoName(this.printerId, this.value);
+      this.owner.printerDao.updateLogoName(this.printerId, this.logoName);
       this.result.put("serviceStatus", "1");
    }
 }

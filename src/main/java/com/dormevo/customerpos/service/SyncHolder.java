@@ -7,10 +7,10 @@ import com.dormevo.customerpos.database.PermissionDao;
 
 public final class SyncHolder {
    private DaoProvider dataAccess;
-   private PermissionDao syncDao;
+   private PermissionDao permissionDao;
 
    public SyncHolder(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.syncDao = this.dataAccess.getPermissionDao();
+      this.permissionDao = this.dataAccess.getPermissionDao();
    }
 }

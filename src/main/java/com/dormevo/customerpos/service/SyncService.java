@@ -11,11 +11,11 @@ import java.util.Map;
 
 public final class SyncService {
    private DaoProvider dataAccess;
-   PreferenceDao syncClient;
+   PreferenceDao preferenceDao;
 
    public SyncService(Context context) {
       this.dataAccess = new DaoProvider(context);
-      this.syncClient = dataAccess.getPreferenceDao();
+      this.preferenceDao = dataAccess.getPreferenceDao();
    }
 
    public final Map<String, Object> sync(Map<String, String> request) {

@@ -17,8 +17,8 @@ final class SyncTask implements TransactionBody {
 
    @Override
    public final void run() {
-      this.owner.syncClient.clear();
-      this.owner.syncClient.savePreferences(this.request);
+      this.owner.preferenceDao.clear();
+      this.owner.preferenceDao.savePreferences(this.request);
       this.result.put("serviceStatus", "1");
    }
 }
