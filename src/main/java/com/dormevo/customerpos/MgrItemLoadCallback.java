@@ -1,6 +1,5 @@
 package com.dormevo.customerpos;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.dormevo.customerpos.util.ActivityLauncher;
@@ -30,7 +29,7 @@ final class MgrItemLoadCallback implements BackupListener {
             Map<Integer, String> menuMap = (Map<Integer, String>) data.get("serviceData");
             activity.updateCategories(menuMap);
         } else if ("10".equals(status) || "11".equals(status)) {
-            ActivityLauncher.buildFeedbackText((Context) activity);
+            ActivityLauncher.openCustomerList(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -1,6 +1,5 @@
 package com.dormevo.customerpos;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.dormevo.customerpos.util.ActivityLauncher;
@@ -33,7 +32,7 @@ final class MgrItemSaveCallback2 implements BackupListener {
         if ("1".equals(status)) {
             activity.refreshItems();
         } else if ("10".equals(status) || "11".equals(status)) {
-            ActivityLauncher.buildFeedbackText((Context) activity);
+            ActivityLauncher.openCustomerList(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

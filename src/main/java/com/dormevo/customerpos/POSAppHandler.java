@@ -15,6 +15,6 @@ final class POSAppHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityLauncher.buildFeedbackText(app);
+        ActivityLauncher.openCustomerList(app);
     }
 }

@@ -1,6 +1,5 @@
 package com.dormevo.customerpos;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -84,7 +83,7 @@ public class PrinterActivity extends POSActivity implements AdapterView.OnItemCl
                 showConnectionFragment();
             }
         } else if ("10".equals(status) || "11".equals(status)) {
-            ActivityLauncher.buildFeedbackText((Context) this);
+            ActivityLauncher.openCustomerList(this);
             Toast.makeText(this, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(this, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -166,7 +166,7 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
                 app.loadData();
                 finish();
             } else if ("10".equals(status) || "11".equals(status)) {
-                ActivityLauncher.buildFeedbackText((Context) SettingActivity.this);
+                ActivityLauncher.openCustomerList(SettingActivity.this);
                 Toast.makeText(SettingActivity.this, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
             } else if ("9".equals(status)) {
                 Toast.makeText(SettingActivity.this, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

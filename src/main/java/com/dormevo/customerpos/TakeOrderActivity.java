@@ -1,6 +1,5 @@
 package com.dormevo.customerpos;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -113,7 +112,7 @@ public class TakeOrderActivity extends POSActivity {
     @Override
     public void onBackPressed() {
         if (isTwoPane) {
-            ActivityLauncher.buildFeedbackText((Context) this);
+            ActivityLauncher.openCustomerList(this);
         } else {
             super.onBackPressed();
         }

@@ -56,7 +56,7 @@ final class CloseOrderDialogListener implements ValueConfirmListener {
                 ACRA.getErrorReporter().handleException(e);
                 e.printStackTrace();
                 // no receipt to attach: skip the email
-                ActivityLauncher.buildFeedbackText(fragment.activity);
+                ActivityLauncher.openCustomerList(fragment.activity);
                 return;
             }
 
@@ -68,7 +68,7 @@ final class CloseOrderDialogListener implements ValueConfirmListener {
             msg.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fragment.receiptFilePath));
             fragment.startActivityForResult(Intent.createChooser(msg, fragment.resources.getString(R.string.receiptEmailChooser)), 5);
         } else {
-            ActivityLauncher.buildFeedbackText(fragment.activity);
+            ActivityLauncher.openCustomerList(fragment.activity);
         }
     }
 }

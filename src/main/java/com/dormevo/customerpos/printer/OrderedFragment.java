@@ -163,7 +163,7 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
-            ActivityLauncher.buildFeedbackText(activity);
+            ActivityLauncher.openCustomerList(activity);
         }
     }
 

@@ -215,7 +215,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
                             orderItems,
                             4);
                 }
-                ActivityLauncher.buildFeedbackText(activity);
+                ActivityLauncher.openCustomerList(activity);
             } else {
                 Toast.makeText(activity, R.string.msgOrderEmpty, Toast.LENGTH_LONG).show();
             }

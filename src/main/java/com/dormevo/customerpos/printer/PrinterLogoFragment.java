@@ -198,7 +198,7 @@ public final class PrinterLogoFragment extends Fragment
         this.activity.showPreview(this.activity.createReceiptBitmap());
       }
     } else if (("10".equals(status)) || ("11".equals(status))) {
-      ActivityLauncher.buildFeedbackText((Context) this.activity);
+      ActivityLauncher.openCustomerList(this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     }
     else if ("9".equals(status)) {
@@ -214,7 +214,7 @@ public final class PrinterLogoFragment extends Fragment
     if ("1".equals(status)) {
       refreshLogo();
     } else if (("10".equals(status)) || ("11".equals(status))) {
-      ActivityLauncher.buildFeedbackText((Context) this.activity);
+      ActivityLauncher.openCustomerList(this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     }
     else if ("9".equals(status)) {
@@ -230,7 +230,7 @@ public final class PrinterLogoFragment extends Fragment
       refreshLogo();
       Toast.makeText(this.activity, R.string.msgDeleteSuccess, Toast.LENGTH_LONG).show();
     } else if (("10".equals(status)) || ("11".equals(status))) {
-      ActivityLauncher.buildFeedbackText((Context) this.activity);
+      ActivityLauncher.openCustomerList(this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     }
     else if ("9".equals(status)) {

@@ -1,6 +1,5 @@
 package com.dormevo.customerpos.printer;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.dormevo.customerpos.R;
@@ -32,7 +31,7 @@ final class PrinterSettingLoadCallback implements BackupListener {
             (this.fragment).printerSetting = (POSPrinterSetting) this.serviceResult.get("serviceData");
             (this.fragment).onSettingsSaved();
         } else if ("10".equals(status) || "11".equals(status)) {
-            ActivityLauncher.buildFeedbackText((Context) this.fragment.activity);
+            ActivityLauncher.openCustomerList(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

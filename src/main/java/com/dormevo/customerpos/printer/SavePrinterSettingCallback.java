@@ -1,6 +1,5 @@
 package com.dormevo.customerpos.printer;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.dormevo.customerpos.POSApp;
@@ -36,7 +35,7 @@ final class SavePrinterSettingCallback implements BackupListener {
             ((POSApp) this.fragment.printerActivity.getApplication()).loadData();
             this.fragment.printerActivity.finish();
         } else if ("10".equals(status) || "11".equals(status)) {
-            ActivityLauncher.buildFeedbackText((Context) this.fragment.printerActivity);
+            ActivityLauncher.openCustomerList(this.fragment.printerActivity);
             Toast.makeText(this.fragment.printerActivity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(this.fragment.printerActivity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

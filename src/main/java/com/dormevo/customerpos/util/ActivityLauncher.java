@@ -46,7 +46,7 @@ public final class ActivityLauncher extends AppRater {
      *
      * @param context Current activity context
      */
-    public static void buildFeedbackText(Context context) {
+    public static void openCustomerList(Context context) {
         Intent intent = new Intent(context, ListCustomerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
