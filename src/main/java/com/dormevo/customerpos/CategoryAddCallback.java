@@ -8,10 +8,10 @@ final class CategoryAddCallback implements ValueConfirmListener {
     final MgrCategoryActivity activity;
     final EditItemDialog dialog;
 
-    CategoryAddCallback(MgrCategoryActivity mgrcategoryactivity, EditItemDialog edititemdialog)
+    CategoryAddCallback(MgrCategoryActivity activity, EditItemDialog dialog)
     {
-        activity = mgrcategoryactivity;
-        dialog = edititemdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,10 +7,10 @@ final class CategoryClearCallback implements ValueConfirmListener {
     final MgrCategoryActivity activity;
     final ConfirmDialog dialog;
 
-    CategoryClearCallback(MgrCategoryActivity mgrcategoryactivity, ConfirmDialog confirmdialog)
+    CategoryClearCallback(MgrCategoryActivity activity, ConfirmDialog dialog)
     {
-        activity = mgrcategoryactivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class CategoryDeleteAction implements DialogDeleteListener {
     final MgrCategoryActivity activity;
     final Category category;
 
-    CategoryDeleteAction(MgrCategoryActivity mgrcategoryactivity, Category selectedCategory)
+    CategoryDeleteAction(MgrCategoryActivity activity, Category selectedCategory)
     {
-        activity = mgrcategoryactivity;
+        this.activity = activity;
         category = selectedCategory;
     }
 
@@ -18,11 +18,11 @@ final class CategoryDeleteAction implements DialogDeleteListener {
     public final void onDelete()
     {
         String where = (new StringBuilder()).append(" c.rowid=").append(category.getId()).toString();
-        if(activity.itemDao.hasOrderItems(where))
+        if(activity.orderItemDao.hasOrderItems(where))
         {
-            MessageDialog messagedialog = new MessageDialog(activity);
-            messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleCategoryDeleteFail));
-            messagedialog.show();
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.setMessage(activity.resources.getString(R.string.dlgTitleCategoryDeleteFail));
+            messageDialog.show();
         } else
         {
             activity.categoryDao.deleteById(category.getId());

@@ -7,10 +7,10 @@ final class CategoryRefreshCallback implements ValueConfirmListener {
     final MgrCategoryActivity activity;
     final ConfirmDialog dialog;
 
-    CategoryRefreshCallback(MgrCategoryActivity mgrcategoryactivity, ConfirmDialog confirmdialog)
+    CategoryRefreshCallback(MgrCategoryActivity activity, ConfirmDialog dialog)
     {
-        activity = mgrcategoryactivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

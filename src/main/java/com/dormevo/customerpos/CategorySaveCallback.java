@@ -9,11 +9,11 @@ final class CategorySaveCallback implements ValueConfirmListener {
     final Category category;
     final EditItemDialog dialog;
 
-    CategorySaveCallback(MgrCategoryActivity mgrcategoryactivity, Category selectedCategory, EditItemDialog edititemdialog)
+    CategorySaveCallback(MgrCategoryActivity activity, Category selectedCategory, EditItemDialog dialog)
     {
-        activity = mgrcategoryactivity;
+        this.activity = activity;
         category = selectedCategory;
-        dialog = edititemdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -55,10 +55,10 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
         boolean result;
         int id = item.getItemId();
         if (R.id.menu_add == id) {
-            CurrencyEditDialog cdd = new CurrencyEditDialog(this, null, 1);
-            cdd.setTitle(R.string.titleCurrencyAdd);
-            cdd.setEditListener(new CurrencySelectListener(this));
-            cdd.show();
+            CurrencyEditDialog currencyDialog = new CurrencyEditDialog(this, null, 1);
+            currencyDialog.setTitle(R.string.titleCurrencyAdd);
+            currencyDialog.setEditListener(new CurrencySelectListener(this));
+            currencyDialog.show();
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -89,11 +89,11 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Currency currency = currencies.get(position);
-        CurrencyEditDialog cdd = new CurrencyEditDialog(this, currency, 2);
-        cdd.setTitle(R.string.titleCurrencyUpdate);
-        cdd.setAddListener(new CurrencySaveCallback(this, currency));
-        cdd.setDeleteListener(new CurrencyDeleteCallback(this, currency));
-        cdd.show();
+        CurrencyEditDialog currencyDialog = new CurrencyEditDialog(this, currency, 2);
+        currencyDialog.setTitle(R.string.titleCurrencyUpdate);
+        currencyDialog.setAddListener(new CurrencySaveCallback(this, currency));
+        currencyDialog.setDeleteListener(new CurrencyDeleteCallback(this, currency));
+        currencyDialog.show();
         return true;
     }
 
@@ -103,8 +103,8 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 
         // Remember scroll position.
         firstVisible = listView.getFirstVisiblePosition();
-        View v2 = listView.getChildAt(0);
-        topOffset = v2 == null ? 0 : v2.getTop();
+        View firstRow = listView.getChildAt(0);
+        topOffset = firstRow == null ? 0 : firstRow.getTop();
 
         currency.setUse(true);
         currencyStore.selectCurrency(currency.getCode());

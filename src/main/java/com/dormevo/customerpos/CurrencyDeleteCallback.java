@@ -10,9 +10,9 @@ final class CurrencyDeleteCallback implements CurrencyDeleteListener {
     final CurrencyActivity activity;
     final Currency currency;
 
-    CurrencyDeleteCallback(CurrencyActivity currencyactivity, Currency selectedCurrency)
+    CurrencyDeleteCallback(CurrencyActivity activity, Currency selectedCurrency)
     {
-        activity = currencyactivity;
+        this.activity = activity;
         currency = selectedCurrency;
     }
 

@@ -10,9 +10,9 @@ final class CurrencySaveCallback implements CurrencyAddListener {
     final CurrencyActivity activity;
     final Currency currency;
 
-    CurrencySaveCallback(CurrencyActivity currencyactivity, Currency selectedCurrency)
+    CurrencySaveCallback(CurrencyActivity activity, Currency selectedCurrency)
     {
-        activity = currencyactivity;
+        this.activity = activity;
         currency = selectedCurrency;
     }
 

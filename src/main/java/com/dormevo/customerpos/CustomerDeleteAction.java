@@ -8,9 +8,9 @@ final class CustomerDeleteAction implements CustomerDeleteListener {
     final ListCustomerActivity activity;
     final Customer customer;
 
-    CustomerDeleteAction(ListCustomerActivity listcustomeractivity, Customer selectedCustomer)
+    CustomerDeleteAction(ListCustomerActivity activity, Customer selectedCustomer)
     {
-        activity = listcustomeractivity;
+        this.activity = activity;
         customer = selectedCustomer;
     }
 
@@ -19,9 +19,9 @@ final class CustomerDeleteAction implements CustomerDeleteListener {
     {
         if(activity.dbHelper.getOrderTable().hasUnpaidOrderForCustomer(customer.getId()))
         {
-            MessageDialog messagedialog = new MessageDialog(activity);
-            messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleCustomerDeleteFail));
-            messagedialog.show();
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.setMessage(activity.resources.getString(R.string.dlgTitleCustomerDeleteFail));
+            messageDialog.show();
         } else
         {
             activity.customerDao.deleteById(customer.getId());

@@ -7,10 +7,10 @@ final class CustomerDeleteConfirm implements ValueConfirmListener {
     final ListCustomerActivity activity;
     final PasswordFieldDialog dialog;
 
-    CustomerDeleteConfirm(ListCustomerActivity listcustomeractivity, PasswordFieldDialog passwordfielddialog)
+    CustomerDeleteConfirm(ListCustomerActivity activity, PasswordFieldDialog dialog)
     {
-        activity = listcustomeractivity;
-        dialog = passwordfielddialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     // The entered value is compared with the stored password.

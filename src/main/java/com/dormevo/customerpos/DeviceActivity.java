@@ -11,7 +11,7 @@ import java.util.Map;
 public class DeviceActivity extends POSActivity {
 
 	private PrinterSettingFragment printerFragment;
-    private KitchenPrinterPrefsFragment secondPrinterFragment;
+    private KitchenPrinterPrefsFragment kitchenPrinterFragment;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -23,8 +23,8 @@ public class DeviceActivity extends POSActivity {
         	printerFragment = new PrinterSettingFragment();
     		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, printerFragment).commit();
         }else if(printerType==3){
-        	secondPrinterFragment = new KitchenPrinterPrefsFragment();
-        	getSupportFragmentManager().beginTransaction().replace(android.R.id.content, secondPrinterFragment).commit();
+        	kitchenPrinterFragment = new KitchenPrinterPrefsFragment();
+        	getSupportFragmentManager().beginTransaction().replace(android.R.id.content, kitchenPrinterFragment).commit();
         }
 		
 		
@@ -40,8 +40,8 @@ public class DeviceActivity extends POSActivity {
 	public final void applyPrinterConfig(Map<Integer, String> printerNames, int type) {
 	    if(printerFragment!=null && type == 1){
 	        printerFragment.showPrinterNames(printerNames);
-	    }else if(secondPrinterFragment!=null && type == 2){
-	    	secondPrinterFragment.setKitchenNames(printerNames);
+	    }else if(kitchenPrinterFragment!=null && type == 2){
+	    	kitchenPrinterFragment.setKitchenNames(printerNames);
 	    }
 	    
 	}

@@ -8,17 +8,17 @@ final class DialogCloseListener implements View.OnClickListener {
     final ListCustomerActivity activity;
     final MessageDialog dialog;
 
-    DialogCloseListener(ListCustomerActivity listcustomeractivity, MessageDialog messagedialog)
+    DialogCloseListener(ListCustomerActivity activity, MessageDialog dialog)
     {
-        activity = listcustomeractivity;
-        dialog = messagedialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view)
     {
         dialog.dismiss();
-        POSApp.reportsEnabled = true;
+        POSApp.loginRequired = true;
         activity.finish();
     }
 }

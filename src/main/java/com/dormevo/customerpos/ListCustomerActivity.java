@@ -106,10 +106,10 @@ public class ListCustomerActivity extends POSActivity implements
 					.getAbsolutePath() + "/WnOPOS-Customer/export";
 			String importDirPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/WnOPOS-Customer/import";
-			File f1 = new File(exportDirPath);
-			f1.mkdirs();
-			File f2 = new File(importDirPath);
-			f2.mkdirs();
+			File exportDir = new File(exportDirPath);
+			exportDir.mkdirs();
+			File importDir = new File(importDirPath);
+			importDir.mkdirs();
 
 			FileUtils.copyRawResource(this, R.raw.customer, importDirPath
 					+ "/customer.csv");
@@ -120,9 +120,9 @@ public class ListCustomerActivity extends POSActivity implements
 			FileUtils.copyRawResource(this, R.raw.supplement, importDirPath
 					+ "/supplement.csv");
 
-			SharedPreferences settings = PreferenceManager
+			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(this);
-			SharedPreferences.Editor ed = settings.edit();
+			SharedPreferences.Editor ed = prefs.edit();
 			ed.putString("prefCoNameDef", "Example Co");
 			ed.commit();
 		} else {
@@ -153,13 +153,13 @@ public class ListCustomerActivity extends POSActivity implements
 		gridView.setOnItemLongClickListener(this);
 
 		password = settings.getPassword();
-		if (POSApp.reportsEnabled && !TextUtils.isEmpty(password)) {
+		if (POSApp.loginRequired && !TextUtils.isEmpty(password)) {
 			showLogin();
 		}
-		POSApp.reportsEnabled = false;
+		POSApp.loginRequired = false;
 
-		LaunchManager asyncTaskLoader = new LaunchManager(this);
-		asyncTaskLoader.init().configure().prepare().start();
+		LaunchManager launchManager = new LaunchManager(this);
+		launchManager.init().configure().prepare().start();
 	}
 
 	String password;
@@ -283,37 +283,37 @@ public class ListCustomerActivity extends POSActivity implements
 			startActivity(intent);
 			break;
 		case R.id.menu_management:
-			Intent intent4 = new Intent();
-			intent4.setClass(this, PrefManagementActivity.class);
-			startActivity(intent4);
+			Intent managementIntent = new Intent();
+			managementIntent.setClass(this, PrefManagementActivity.class);
+			startActivity(managementIntent);
 			break;
 		case R.id.menu_report:
 			if (PurchaseUtils
 					.isPurchased(this, "com.dormevo.customerpos.full")) {
-				Intent intent2 = new Intent();
-				intent2.setClass(this, ReportOrderActivity.class);
-				startActivity(intent2);
+				Intent reportIntent = new Intent();
+				reportIntent.setClass(this, ReportOrderActivity.class);
+				startActivity(reportIntent);
 			} else {
 				ActivityLauncher
 						.showPurchaseFeature(ListCustomerActivity.this);
 			}
 			break;
 		case R.id.menu_setting:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, SettingActivity.class);
-			startActivityForResult(intent1, REQUEST_SETTING_CHANGE);
+			Intent settingIntent = new Intent();
+			settingIntent.setClass(this, SettingActivity.class);
+			startActivityForResult(settingIntent, REQUEST_SETTING_CHANGE);
 			break;
 		case R.id.menu_database:
-			Intent intent3 = new Intent();
-			intent3.setClass(this, DatabaseActivity.class);
-			startActivity(intent3);
+			Intent databaseIntent = new Intent();
+			databaseIntent.setClass(this, DatabaseActivity.class);
+			startActivity(databaseIntent);
 			break;
 		case R.id.menu_purchase:
 			ActivityLauncher.showPurchaseFeature(this);
 			break;
 		case R.id.menu_exit:
 			backupDatabase();
-			POSApp.reportsEnabled = true;
+			POSApp.loginRequired = true;
 			finish();
 			break;
 		default:

@@ -6,9 +6,9 @@ import com.dormevo.customerpos.dialog.CustomerSaveListener;
 final class ListCustomerAddCallback implements CustomerSaveListener {
     final ListCustomerActivity activity;
 
-    ListCustomerAddCallback(ListCustomerActivity listcustomeractivity)
+    ListCustomerAddCallback(ListCustomerActivity activity)
     {
-        activity = listcustomeractivity;
+        this.activity = activity;
     }
 
     @Override

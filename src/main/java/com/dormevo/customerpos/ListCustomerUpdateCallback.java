@@ -6,9 +6,9 @@ import com.dormevo.customerpos.dialog.CustomerSaveListener;
 final class ListCustomerUpdateCallback implements CustomerSaveListener {
     final ListCustomerActivity activity;
 
-    ListCustomerUpdateCallback(ListCustomerActivity listcustomeractivity)
+    ListCustomerUpdateCallback(ListCustomerActivity activity)
     {
-        activity = listcustomeractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MgrCategoryActivity extends POSActivity implements
   private List<Category> categories;
   private ListView listView;
   CategoryTable categoryDao;
-  OrderItemDao itemDao;
+  OrderItemDao orderItemDao;
   String csvPath;
 
   /**
@@ -87,7 +87,7 @@ public class MgrCategoryActivity extends POSActivity implements
     
     daoManager = new DaoProvider(this);
     categoryDao = daoManager.getCategoryTable();
-    itemDao = daoManager.getOrderItemDao();
+    orderItemDao = daoManager.getOrderItemDao();
     csvPath = AppPaths.importDir + "/category.csv";
 
     // initialize category list.
@@ -126,7 +126,7 @@ public class MgrCategoryActivity extends POSActivity implements
           confirmDialog));
       confirmDialog.show();
     } else if (item.getItemId() == R.id.menu_delete_all) {
-      if (itemDao.hasOrderItems("1=1")) {
+      if (orderItemDao.hasOrderItems("1=1")) {
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setMessageResId(R.string.dlgTitleCategoryDeleteFail);
         messageDialog.show();

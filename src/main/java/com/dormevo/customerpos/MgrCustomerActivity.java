@@ -42,7 +42,7 @@ public class MgrCustomerActivity extends POSActivity implements
 	private List<Customer> customers;
 	private ListView listView;
 	CustomerTable customerDao;
-	OrderTable customerUsageDao;
+	OrderTable orderTable;
 	String csvPath;
 
 	/**
@@ -88,7 +88,7 @@ public class MgrCustomerActivity extends POSActivity implements
 
 		daoManager = new DaoProvider(this);
 		customerDao = daoManager.getCustomerTable();
-		customerUsageDao = daoManager.getOrderTable();
+		orderTable = daoManager.getOrderTable();
 		csvPath = AppPaths.importDir + "/customer.csv";
 
 		listView = (ListView) findViewById(R.id.listView);
@@ -123,7 +123,7 @@ public class MgrCustomerActivity extends POSActivity implements
 					this, confirmDialog));
 			confirmDialog.show();
 		} else if (item.getItemId() == R.id.menu_delete_all) {
-			if (customerUsageDao.hasUnpaidOrders()) {
+			if (orderTable.hasUnpaidOrders()) {
 				MessageDialog messageDialog = new MessageDialog(this);
 				messageDialog.setMessageResId(R.string.dlgTitleCustomerDeleteFail);
 				messageDialog.show();

@@ -6,9 +6,9 @@ import com.dormevo.customerpos.dialog.CustomerSaveListener;
 final class MgrCustomerAddCallback implements CustomerSaveListener {
     final MgrCustomerActivity activity;
 
-    MgrCustomerAddCallback(MgrCustomerActivity mgrcustomeractivity)
+    MgrCustomerAddCallback(MgrCustomerActivity activity)
     {
-        activity = mgrcustomeractivity;
+        this.activity = activity;
     }
 
     @Override

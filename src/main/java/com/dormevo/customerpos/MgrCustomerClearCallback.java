@@ -7,10 +7,10 @@ final class MgrCustomerClearCallback implements ValueConfirmListener {
     final MgrCustomerActivity activity;
     final ConfirmDialog dialog;
 
-    MgrCustomerClearCallback(MgrCustomerActivity mgrcustomeractivity, ConfirmDialog confirmdialog)
+    MgrCustomerClearCallback(MgrCustomerActivity activity, ConfirmDialog dialog)
     {
-        activity = mgrcustomeractivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,20 +8,20 @@ final class MgrCustomerDeleteAction implements CustomerDeleteListener {
     final MgrCustomerActivity activity;
     final Customer customer;
 
-    MgrCustomerDeleteAction(MgrCustomerActivity mgrcustomeractivity, Customer selectedCustomer)
+    MgrCustomerDeleteAction(MgrCustomerActivity activity, Customer selectedCustomer)
     {
-        activity = mgrcustomeractivity;
+        this.activity = activity;
         customer = selectedCustomer;
     }
 
     @Override
     public final void delete()
     {
-        if(activity.customerUsageDao.hasUnpaidOrderForCustomer(customer.getId()))
+        if(activity.orderTable.hasUnpaidOrderForCustomer(customer.getId()))
         {
-            MessageDialog messagedialog = new MessageDialog(activity);
-            messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleCustomerDeleteFail));
-            messagedialog.show();
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.setMessage(activity.resources.getString(R.string.dlgTitleCustomerDeleteFail));
+            messageDialog.show();
         } else
         {
             activity.customerDao.deleteById(customer.getId());

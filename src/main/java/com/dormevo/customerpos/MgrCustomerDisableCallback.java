@@ -7,10 +7,10 @@ final class MgrCustomerDisableCallback implements ValueConfirmListener {
     final MgrCustomerActivity activity;
     final ConfirmDialog dialog;
 
-    MgrCustomerDisableCallback(MgrCustomerActivity mgrcustomeractivity, ConfirmDialog confirmdialog)
+    MgrCustomerDisableCallback(MgrCustomerActivity activity, ConfirmDialog dialog)
     {
-        activity = mgrcustomeractivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

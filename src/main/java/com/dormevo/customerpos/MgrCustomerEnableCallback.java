@@ -7,10 +7,10 @@ final class MgrCustomerEnableCallback implements ValueConfirmListener {
     final MgrCustomerActivity activity;
     final ConfirmDialog dialog;
 
-    MgrCustomerEnableCallback(MgrCustomerActivity mgrcustomeractivity, ConfirmDialog confirmdialog)
+    MgrCustomerEnableCallback(MgrCustomerActivity activity, ConfirmDialog dialog)
     {
-        activity = mgrcustomeractivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

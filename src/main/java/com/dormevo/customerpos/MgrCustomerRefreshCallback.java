@@ -7,10 +7,10 @@ final class MgrCustomerRefreshCallback implements ValueConfirmListener {
     final MgrCustomerActivity activity;
     final ConfirmDialog dialog;
 
-    MgrCustomerRefreshCallback(MgrCustomerActivity mgrcustomeractivity, ConfirmDialog confirmdialog)
+    MgrCustomerRefreshCallback(MgrCustomerActivity activity, ConfirmDialog dialog)
     {
-        activity = mgrcustomeractivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

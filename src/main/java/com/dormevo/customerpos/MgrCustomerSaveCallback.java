@@ -6,9 +6,9 @@ import com.dormevo.customerpos.dialog.CustomerSaveListener;
 final class MgrCustomerSaveCallback implements CustomerSaveListener {
     final MgrCustomerActivity activity;
 
-    MgrCustomerSaveCallback(MgrCustomerActivity mgrcustomeractivity)
+    MgrCustomerSaveCallback(MgrCustomerActivity activity)
     {
-        activity = mgrcustomeractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -41,13 +41,13 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
 
     private DaoProvider daoFactory;
     ItemTable itemDao;
-    OrderItemDao itemDeleteDao;
+    OrderItemDao orderItemDao;
     private ListView listView;
     long categoryId;
     private List<Item> items;
-    private List<String> categoryNames;
-    private List<Integer> categoryIds;
-    private Map<Integer, String> categoryNameMap;
+    private List<String> printerNames;
+    private List<Integer> printerIds;
+    private Map<Integer, String> printerNameMap;
 
     String csvPath;
     PrinterService2 settingsStore;
@@ -105,12 +105,12 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
         daoFactory = new DaoProvider(this);
         settingsStore = new PrinterService2(this);
         itemDao = daoFactory.getItemTable();
-        itemDeleteDao = daoFactory.getOrderItemDao();
+        orderItemDao = daoFactory.getOrderItemDao();
         csvPath = AppPaths.importDir + "/item.csv";
 
         Bundle bundle = getIntent().getExtras();
         categoryId = bundle.getLong("idCategory");
-        // load categories
+        // load the kitchen printers
         AsyncSaveTask loadTask = new AsyncSaveTask(new MgrItemLoadCallback(
                 this));
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
@@ -118,12 +118,12 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
         loadItems();
     }
 
-    public final List<String> getCategoryNames() {
-        return categoryNames;
+    public final List<String> getPrinterNames() {
+        return printerNames;
     }
 
-    public final List<Integer> getCategoryIds() {
-        return categoryIds;
+    public final List<Integer> getPrinterIds() {
+        return printerIds;
     }
 
     @Override
@@ -148,15 +148,15 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
             itemDialog.setResultListener(new MgrItemAddCallback(this));
             itemDialog.show();
         } else if (item.getItemId() == R.id.menu_printer) {
-            String[] allTypeArr = categoryNames.toArray(new String[categoryNames.size()]);
-            boolean[] checkedArray = new boolean[categoryIds.size()];
-            for (int i = 0; i < categoryIds.size(); i++) {
+            String[] printerNameArray = printerNames.toArray(new String[printerNames.size()]);
+            boolean[] checkedArray = new boolean[printerIds.size()];
+            for (int i = 0; i < printerIds.size(); i++) {
                 checkedArray[i] = false;
             }
             MultiChoiceDialog dialog = new MultiChoiceDialog(
-                    MgrItemActivity.this, allTypeArr, checkedArray);
+                    MgrItemActivity.this, printerNameArray, checkedArray);
             dialog.setTitle(R.string.chooseCategoryPrinter);
-            dialog.setSelectionCallback(new MgrItemMultiChoiceCallback(this, categoryIds));
+            dialog.setSelectionCallback(new MgrItemMultiChoiceCallback(this, printerIds));
             dialog.show();
         } else if (item.getItemId() == R.id.menu_import) {
             new File(AppPaths.importDir).mkdirs();
@@ -168,17 +168,16 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
             importDialog.show();
         } else if (item.getItemId() == R.id.menu_delete_all) {
             String where = " c.rowid" + "=" + categoryId;
-            boolean checkDeleteFlag = itemDeleteDao.hasOrderItems(where);
-            if (checkDeleteFlag) {
+            if (orderItemDao.hasOrderItems(where)) {
                 MessageDialog deleteAllFailDialog = new MessageDialog(MgrItemActivity.this);
                 deleteAllFailDialog.setMessageResId(R.string.dlgTitleItemDeleteFail);
                 deleteAllFailDialog.show();
 
             } else {
-                ConfirmDialog comfirmDialog = new ConfirmDialog(MgrItemActivity.this);
-                comfirmDialog.setTitle(R.string.dlgTitleItemDeleteAll);
-                comfirmDialog.setResultListener(new MgrItemConfirmListener(this, comfirmDialog));
-                comfirmDialog.show();
+                ConfirmDialog confirmDialog = new ConfirmDialog(MgrItemActivity.this);
+                confirmDialog.setTitle(R.string.dlgTitleItemDeleteAll);
+                confirmDialog.setResultListener(new MgrItemConfirmListener(this, confirmDialog));
+                confirmDialog.show();
             }
         } else {
             result = super.onOptionsItemSelected(item);
@@ -187,15 +186,15 @@ public class MgrItemActivity extends POSActivity implements AdapterView.OnItemCl
         return result;
     }
 
-    public final void updateCategories(Map<Integer, String> categoryNameMap) {
-        this.categoryNameMap = categoryNameMap;
-        this.categoryNames = new ArrayList<>(categoryNameMap.values());
-        this.categoryIds = new ArrayList<>(categoryNameMap.keySet());
+    public final void updatePrinters(Map<Integer, String> printerNameMap) {
+        this.printerNameMap = printerNameMap;
+        this.printerNames = new ArrayList<>(printerNameMap.values());
+        this.printerIds = new ArrayList<>(printerNameMap.keySet());
         handler.sendEmptyMessage(0);
     }
 
-    public final void syncItem(long itemId, String categoryName) {
-        AsyncSaveTask addTask = new AsyncSaveTask(new MgrItemSaveCallback2(this, itemId, categoryName), MgrItemActivity.this);
+    public final void saveCategoryPrinters(long categoryId, String printerIds) {
+        AsyncSaveTask addTask = new AsyncSaveTask(new MgrItemSaveCallback2(this, categoryId, printerIds), MgrItemActivity.this);
         addTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 

@@ -6,9 +6,9 @@ import com.dormevo.customerpos.dialog.ValueConfirmListener;
 final class MgrItemAddCallback implements ValueConfirmListener {
     final MgrItemActivity activity;
 
-    MgrItemAddCallback(MgrItemActivity mgritemactivity)
+    MgrItemAddCallback(MgrItemActivity activity)
     {
-        activity = mgritemactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class MgrItemDeleteAction implements DialogDeleteListener {
     final MgrItemActivity activity;
     final Item item;
 
-    MgrItemDeleteAction(MgrItemActivity mgritemactivity, Item selectedItem)
+    MgrItemDeleteAction(MgrItemActivity activity, Item selectedItem)
     {
-        activity = mgritemactivity;
+        this.activity = activity;
         item = selectedItem;
     }
 
@@ -18,11 +18,11 @@ final class MgrItemDeleteAction implements DialogDeleteListener {
     public final void onDelete()
     {
         String where = (new StringBuilder()).append(" b.rowid=").append(item.getId()).toString();
-        if(activity.itemDeleteDao.hasOrderItems(where))
+        if(activity.orderItemDao.hasOrderItems(where))
         {
-            MessageDialog messagedialog = new MessageDialog(activity);
-            messagedialog.setMessage(activity.resources.getString(R.string.dlgTitleItemDeleteFail));
-            messagedialog.show();
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.setMessage(activity.resources.getString(R.string.dlgTitleItemDeleteFail));
+            messageDialog.show();
         } else
         {
             activity.itemDao.deleteById(item.getId());

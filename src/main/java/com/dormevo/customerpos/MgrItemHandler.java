@@ -6,9 +6,9 @@ import android.os.Message;
 final class MgrItemHandler extends Handler {
     final MgrItemActivity activity;
 
-    MgrItemHandler(MgrItemActivity mgritemactivity)
+    MgrItemHandler(MgrItemActivity activity)
     {
-        activity = mgritemactivity;
+        this.activity = activity;
     }
 
     // Counts messages of type 0; the views are built once six have arrived.

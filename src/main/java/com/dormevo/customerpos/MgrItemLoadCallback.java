@@ -26,8 +26,8 @@ final class MgrItemLoadCallback implements BackupListener {
     public void onPostExecute() {
         String status = (String) data.get("serviceStatus");
         if ("1".equals(status)) {
-            Map<Integer, String> menuMap = (Map<Integer, String>) data.get("serviceData");
-            activity.updateCategories(menuMap);
+            Map<Integer, String> printerNameMap = (Map<Integer, String>) data.get("serviceData");
+            activity.updatePrinters(printerNameMap);
         } else if ("10".equals(status) || "11".equals(status)) {
             ActivityLauncher.openCustomerList(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -6,12 +6,12 @@ import java.util.List;
 
 final class MgrItemMultiChoiceCallback implements SelectionCallback {
     final MgrItemActivity activity;
-    final List items;
+    final List printerIds;
 
-    MgrItemMultiChoiceCallback(MgrItemActivity mgritemactivity, List list)
+    MgrItemMultiChoiceCallback(MgrItemActivity activity, List printerIds)
     {
-        activity = mgritemactivity;
-        items = list;
+        this.activity = activity;
+        this.printerIds = printerIds;
     }
 
     // Joins the checked entries into a comma separated string.
@@ -20,12 +20,12 @@ final class MgrItemMultiChoiceCallback implements SelectionCallback {
     {
         boolean checked[] = (boolean[])obj;
         String s = "";
-        for(int i = 0; i < items.size(); i++)
+        for(int i = 0; i < printerIds.size(); i++)
             if(checked[i])
-                s = (new StringBuilder()).append(s).append(items.get(i)).append(",").toString();
+                s = (new StringBuilder()).append(s).append(printerIds.get(i)).append(",").toString();
 
         if(!"".equals(s))
             s = s.substring(0, s.lastIndexOf(","));
-        activity.syncItem(activity.categoryId, s);
+        activity.saveCategoryPrinters(activity.categoryId, s);
     }
 }

@@ -6,9 +6,9 @@ import com.dormevo.customerpos.dialog.ValueConfirmListener;
 final class MgrItemSaveCallback implements ValueConfirmListener {
     final MgrItemActivity activity;
 
-    MgrItemSaveCallback(MgrItemActivity mgritemactivity)
+    MgrItemSaveCallback(MgrItemActivity activity)
     {
-        activity = mgritemactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,19 +11,19 @@ final class MgrItemSaveCallback2 implements BackupListener {
     // reference of current activity
     final MgrItemActivity activity;
     private Map<String, Object> data;
-    private long itemId;
-    private String itemName;
+    private long categoryId;
+    private String printerIds;
 
-    public MgrItemSaveCallback2(MgrItemActivity activity, long itemId, String itemName) {
+    public MgrItemSaveCallback2(MgrItemActivity activity, long categoryId, String printerIds) {
         this.activity = activity;
-        this.itemId = itemId;
-        this.itemName = itemName;
+        this.categoryId = categoryId;
+        this.printerIds = printerIds;
     }
 
 
     @Override
     public void doInBackground() {
-        data = activity.settingsStore.saveCategoryPrinters(itemId, itemName);
+        data = activity.settingsStore.saveCategoryPrinters(categoryId, printerIds);
     }
 
     @Override

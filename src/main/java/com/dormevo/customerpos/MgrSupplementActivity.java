@@ -119,16 +119,15 @@ public class MgrSupplementActivity extends POSActivity implements AdapterView.On
             importDialog.setResultListener(new MgrSupplementClearAllListener(this, importDialog));
             importDialog.show();
         } else if (item.getItemId() == R.id.menu_delete_all) {
-            boolean checkDeleteFlag = supplementDao.hasUnpaidOrderForItem(itemId);
-            if (checkDeleteFlag) {
+            if (supplementDao.hasUnpaidOrderForItem(itemId)) {
                 MessageDialog msgDialog = new MessageDialog(MgrSupplementActivity.this);
                 msgDialog.setMessageResId(R.string.dlgTitleSupplementDeleteFail);
                 msgDialog.show();
             } else {
-                ConfirmDialog comfirmDialog = new ConfirmDialog(MgrSupplementActivity.this);
-                comfirmDialog.setTitle(R.string.dlgTitleSupplementDeleteAll);
-                comfirmDialog.setResultListener(new MgrSupplementClearListener(this, comfirmDialog));
-                comfirmDialog.show();
+                ConfirmDialog confirmDialog = new ConfirmDialog(MgrSupplementActivity.this);
+                confirmDialog.setTitle(R.string.dlgTitleSupplementDeleteAll);
+                confirmDialog.setResultListener(new MgrSupplementClearListener(this, confirmDialog));
+                confirmDialog.show();
             }
         } else {
             result = super.onOptionsItemSelected(item);

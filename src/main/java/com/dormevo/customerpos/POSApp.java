@@ -28,7 +28,7 @@ import org.acra.annotation.ReportsCrashes;
 @ReportsCrashes(formUri = "YOUR_ACRA_FORM_URI")
 public class POSApp extends Application {
 
-    public static boolean reportsEnabled = true;
+    public static boolean loginRequired = true;
     public static boolean testMode = false;
     public static long sessionId = 0;
 
@@ -70,8 +70,8 @@ public class POSApp extends Application {
         AppSettings pHelper = new AppSettings(this);
         pHelper.getLanguage();
 
-        String[] monLanguage = "en_US".split("_");
-        Locale locale = new Locale(monLanguage[0], monLanguage[1]);
+        String[] localeParts = "en_US".split("_");
+        Locale locale = new Locale(localeParts[0], localeParts[1]);
         Configuration conf = getBaseContext().getResources().getConfiguration();
         if (!conf.locale.equals(locale)) {
             conf.locale = locale;

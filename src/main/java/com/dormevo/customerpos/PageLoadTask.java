@@ -6,18 +6,18 @@ import java.util.Map;
 
 final class PageLoadTask implements BackupListener {
     final PrinterActivity activity;
-    private int index;
+    private int printerId;
     private Map<String, Object> result;
 
-    public PageLoadTask(final PrinterActivity activity, final int index) {
+    public PageLoadTask(final PrinterActivity activity, final int printerId) {
         this.activity = activity;
-        this.index = index;
+        this.printerId = printerId;
 
     }
 
     @Override
     public void doInBackground() {
-        result = activity.orderLoader.getPrinterSetting(index);
+        result = activity.printerSettingService.getPrinterSetting(printerId);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class PrefManagementActivity extends PrefActivity {
 
         addPreferencesFromResource(R.xml.preference_management);
 
-        customerPreference = (Preference) findPreference("prefCustomer");
-        categoryPreference = (Preference) findPreference("prefCategory");
+        customerPreference = findPreference("prefCustomer");
+        categoryPreference = findPreference("prefCategory");
 
         customerPreference.setOnPreferenceClickListener(this);
         categoryPreference.setOnPreferenceClickListener(this);

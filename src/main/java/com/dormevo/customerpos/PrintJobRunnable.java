@@ -6,10 +6,10 @@ final class PrintJobRunnable implements Runnable {
     final ServicePrintJob service;
     final PrintJob job;
 
-    PrintJobRunnable(ServicePrintJob serviceprintjob, PrintJob printjob)
+    PrintJobRunnable(ServicePrintJob service, PrintJob job)
     {
-        service = serviceprintjob;
-        job = printjob;
+        this.service = service;
+        this.job = job;
     }
 
     // Only reads the job type; no work is done for any type.

@@ -34,6 +34,7 @@ import com.dormevo.customerpos.service.PrinterSettingService;
 import com.dormevo.customerpos.util.ActivityLauncher;
 import com.dormevo.customerpos.util.SampleData;
 import com.dormevo.product.task.AsyncSaveTask;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.Map;
 
@@ -42,7 +43,7 @@ import java.util.Map;
  */
 public class PrinterActivity extends POSActivity implements AdapterView.OnItemClickListener {
 
-    PrinterSettingService orderLoader;
+    PrinterSettingService printerSettingService;
 
     BillingHelper billingHelper;
 
@@ -61,7 +62,7 @@ public class PrinterActivity extends POSActivity implements AdapterView.OnItemCl
         setTitle(R.string.prefPrinterSettingTitle);
         printerId = getIntent().getIntExtra("printerId", 11);
         pageList = (ListView) findViewById(R.id.printerList);
-        orderLoader = new PrinterSettingService(this);
+        printerSettingService = new PrinterSettingService(this);
         purchaseListener = new PrinterLoadCallback(this);
         billingHelper = new BillingHelper(this);
         billingHelper.startSetup(new PrinterListListener(this));
@@ -228,8 +229,8 @@ public class PrinterActivity extends POSActivity implements AdapterView.OnItemCl
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // the logo page starts the image pick (9162) and the crop (6709) with this activity
-        if (requestCode == 9162 || requestCode == 6709) {
+        // the logo page starts the image pick and the crop with this activity
+        if (requestCode == Crop.REQUEST_PICK || requestCode == Crop.REQUEST_CROP) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.printerFragment);
             if (fragment instanceof PrinterLogoFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -13,6 +13,6 @@ final class PrinterServiceToast implements Runnable {
     @Override
     public final void run()
     {
-        Toast.makeText(service.getApplicationContext(), service.errorCode, 1).show();
+        Toast.makeText(service.getApplicationContext(), service.errorCode, Toast.LENGTH_LONG).show();
     }
 }

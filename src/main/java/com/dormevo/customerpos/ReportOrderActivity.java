@@ -96,12 +96,12 @@ public class ReportOrderActivity extends POSActivity implements
 				exportHeader = new String[] { "Customer", "Company", "Amount", "Order Time" };
 				exportRows = new ArrayList<String[]>();
 
-				for (Report es : reports) {
+				for (Report report : reports) {
 					DecimalFormat moneyFormat = new DecimalFormat("#,###,##0.00");
 					moneyFormat.setMaximumFractionDigits(2);
-					String[] row = new String[] { es.getCustomerName(), es.getCompany(),
-							moneyFormat.format(es.getPrice()),
-							DateFormatUtil.formatDate(es.getOrderTime(), dateFormat) };
+					String[] row = new String[] { report.getCustomerName(), report.getCompany(),
+							moneyFormat.format(report.getPrice()),
+							DateFormatUtil.formatDate(report.getOrderTime(), dateFormat) };
 					exportRows.add(row);
 				}
 
@@ -110,8 +110,8 @@ public class ReportOrderActivity extends POSActivity implements
 					// check if SD card is present
 					if (sd.canWrite()) {
 						// create specify directory
-						File customerDir = new File(AppPaths.exportDir);
-						customerDir.mkdirs();
+						File exportDir = new File(AppPaths.exportDir);
+						exportDir.mkdirs();
 						// create the CSV file
 						CSVWriter csvWriter = new CSVWriter(new FileWriter(exportPath));
 						// write the record in the file
@@ -146,11 +146,9 @@ public class ReportOrderActivity extends POSActivity implements
 
 			// remove orders for selected report type
 			ConfirmDialog dialog = new ConfirmDialog(this);
-			String nameTxt = String.format(resources.getString(R.string.confirmDeleteOrder), currentFragment.summaryText);
-			dialog.setTitle(nameTxt);
+			dialog.setTitle(String.format(resources.getString(R.string.confirmDeleteOrder), currentFragment.summaryText));
 
-			final ConfirmDialog dialog2 = dialog;
-			dialog.setResultListener(new ReportOrderCallback(this, dialog2));
+			dialog.setResultListener(new ReportOrderCallback(this, dialog));
 
 			dialog.show();
 

@@ -7,10 +7,10 @@ final class ReportOrderCallback implements ValueConfirmListener {
     final ReportOrderActivity activity;
     final ConfirmDialog dialog;
 
-    ReportOrderCallback(ReportOrderActivity reportorderactivity, ConfirmDialog confirmdialog)
+    ReportOrderCallback(ReportOrderActivity activity, ConfirmDialog dialog)
     {
-        activity = reportorderactivity;
-        dialog = confirmdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.dormevo.customerpos.util.AppSettings;
 import com.dormevo.product.task.BackupListener;
 import com.dormevo.product.task.AsyncSaveTask;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -33,7 +32,7 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
     protected POSApp app;
 
     private AppSettings settingsHelper;
-    private SyncService settingsStore;
+    private SyncService syncService;
 
     private boolean settingsChanged;
 
@@ -52,7 +51,7 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
 
         appResources = getResources();
 
-        settingsStore = new SyncService(this);
+        syncService = new SyncService(this);
 
         app = (POSApp) getApplicationContext();
 
@@ -119,9 +118,7 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
 
     private void saveSettings() {
         if (settingsChanged) {
-            SettingLoadTask settingLoadTask = new SettingLoadTask();
-            AsyncSaveTask settingSaveTask = new AsyncSaveTask(settingLoadTask);
-            settingSaveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+            new AsyncSaveTask(new SettingLoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         } else {
             app.loadData();
             finish();
@@ -129,15 +126,13 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
     }
 
     /**
-     * get server map.
+     * sync the settings.
      *
-     * @return server data map
+     * @return sync result map
      */
-    public final Map<String, Object> getSettingsMap() {
-        Map<String, Object> result = new HashMap<String, Object>();
+    public final Map<String, Object> syncSettings() {
         Map<String, String> request = settingsHelper.getAllPreferences();
-        result = settingsStore.sync(request);
-        return result;
+        return syncService.sync(request);
     }
 
     public final void showSubSetting() {
@@ -148,7 +143,7 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
     }
 
     /**
-     * Sends the settings to the server and handles the reply.
+     * Syncs the settings and handles the reply.
      */
     private class SettingLoadTask implements BackupListener {
 
@@ -156,7 +151,7 @@ public class SettingActivity extends POSActivity implements SharedPreferences.On
 
         @Override
         public void doInBackground() {
-            data = getSettingsMap();
+            data = syncSettings();
         }
 
         @Override

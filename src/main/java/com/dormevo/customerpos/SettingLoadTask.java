@@ -21,7 +21,7 @@ final class SettingLoadTask implements BackupListener {
     @Override
     public final void doInBackground()
     {
-        data = activity.getSettingsMap();
+        data = activity.syncSettings();
     }
 
     // Nothing is done once loading has finished.

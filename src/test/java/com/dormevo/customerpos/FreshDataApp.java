@@ -24,7 +24,7 @@ public class FreshDataApp extends POSApp {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		POSApp.reportsEnabled = true;
+		POSApp.loginRequired = true;
 		super.onCreate();
 	}
 

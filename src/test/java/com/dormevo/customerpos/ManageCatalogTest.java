@@ -48,7 +48,7 @@ public class ManageCatalogTest extends MgmtBase {
 
 	private MgrItemActivity items(long categoryId) throws Exception {
 		final MgrItemActivity activity = start(MgrItemActivity.class, "idCategory", categoryId);
-		waitUntil(() -> activity.getCategoryIds() != null);
+		waitUntil(() -> activity.getPrinterIds() != null);
 		return activity;
 	}
 

@@ -109,7 +109,7 @@ public class SettingsTest {
 		assertEquals("1234", settings().getPassword());
 		assertFalse(dialog().isShowing());
 
-		POSApp.reportsEnabled = true;
+		POSApp.loginRequired = true;
 		Robolectric.buildActivity(ListCustomerActivity.class).setup();
 		idle();
 		assertEquals(str(R.string.titleLogin), text(R.id.dlgTitle));

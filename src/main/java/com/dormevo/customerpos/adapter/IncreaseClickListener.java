@@ -16,7 +16,7 @@ final class IncreaseClickListener implements View.OnClickListener {
             this.holder = holder;
         }
 
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             int num = item.getNum();
             num = num + 1;
             item.setNum(num);

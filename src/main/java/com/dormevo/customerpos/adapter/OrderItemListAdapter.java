@@ -79,10 +79,8 @@ public final class OrderItemListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		List<Supplement> supplements = null;
 		Long id = Long.valueOf(orderItems.get(groupPosition).getId());
-		supplements = supplementMap.get(id);
-		return supplements.size();
+		return supplementMap.get(id).size();
 	}
 
 	public Object getGroup(int groupPosition) {

@@ -15,7 +15,7 @@ final class SupplementClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (item.getNum() == 0) {
             item.setNum(item.getNum() + 1);
             item.setOrderTime(DateFormatUtil.getCurrentDateTime());

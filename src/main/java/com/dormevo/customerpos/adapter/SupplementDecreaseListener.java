@@ -13,8 +13,8 @@ final class SupplementDecreaseListener implements View.OnClickListener {
     final int position;
     final SupplementChildViewHolder viewHolder;
 
-    SupplementDecreaseListener(SupplementListAdapter adapter2, int position, SupplementChildViewHolder viewHolder) {
-        this.adapter = adapter2;
+    SupplementDecreaseListener(SupplementListAdapter adapter, int position, SupplementChildViewHolder viewHolder) {
+        this.adapter = adapter;
         this.position = position;
         this.viewHolder = viewHolder;
     }
@@ -24,7 +24,7 @@ final class SupplementDecreaseListener implements View.OnClickListener {
         Supplement supplement = (Supplement) this.adapter.getItem(position);
         int pos = adapter.selectedSupplements.indexOf(supplement);
         if (pos >= 0)
-            supplement = (Supplement) adapter.selectedSupplements.get(pos);
+            supplement = adapter.selectedSupplements.get(pos);
         int qty = supplement.getQty();
         if (qty > 0) {
             qty--;

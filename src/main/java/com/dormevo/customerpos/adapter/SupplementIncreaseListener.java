@@ -12,8 +12,8 @@ final class SupplementIncreaseListener implements View.OnClickListener {
     final int position;
     final SupplementChildViewHolder viewHolder;
 
-    SupplementIncreaseListener(SupplementListAdapter adapter2, int position, SupplementChildViewHolder viewHolder) {
-        this.adapter = adapter2;
+    SupplementIncreaseListener(SupplementListAdapter adapter, int position, SupplementChildViewHolder viewHolder) {
+        this.adapter = adapter;
         this.position = position;
         this.viewHolder = viewHolder;
 
@@ -23,7 +23,7 @@ final class SupplementIncreaseListener implements View.OnClickListener {
     public void onClick(View view) {
         Supplement supplement = (Supplement) this.adapter.getItem(position);
         int pos = adapter.selectedSupplements.indexOf(supplement);
-        if (pos >= 0) supplement = (Supplement) adapter.selectedSupplements.get(pos);
+        if (pos >= 0) supplement = adapter.selectedSupplements.get(pos);
         int qty = supplement.getQty() + 1;
 
         if (supplement.getType() == 2) {

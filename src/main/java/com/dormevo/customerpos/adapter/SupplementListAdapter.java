@@ -1,7 +1,6 @@
 package com.dormevo.customerpos.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.dormevo.customerpos.R;
 import com.dormevo.customerpos.bean.Supplement;
 import com.dormevo.customerpos.util.AmountFormatter;
-import com.dormevo.customerpos.util.AppSettings;
 
 import java.util.List;
 
@@ -20,20 +18,14 @@ import java.util.List;
  * 
  */
 public final class SupplementListAdapter extends ContextBaseAdapter {
-	public String currency2;
-	public Context context2;
 	List<Supplement> selectedSupplements;
 	private List<Supplement> supplements;
-	LayoutInflater inflater2;
 
 	public SupplementListAdapter(Context context,
 			List<Supplement> supplements, List<Supplement> selectedSupplements) {
 		super(context);
-		this.context2 = context;
 		this.supplements = supplements;
 		this.selectedSupplements = selectedSupplements;
-		this.currency2 = new AppSettings(context).getCurrencySymbol();
-		this.inflater2 = LayoutInflater.from(context);
 	}
 
 	/**
@@ -60,7 +52,7 @@ public final class SupplementListAdapter extends ContextBaseAdapter {
 		SupplementChildViewHolder holder = null;
 		
 		if (convertView == null) {
-			convertView = inflater2.inflate(R.layout.list_supplement_children,
+			convertView = inflater.inflate(R.layout.list_supplement_children,
 					null);
 			holder = new SupplementChildViewHolder(this);
 			holder.num = (TextView) convertView.findViewById(R.id.valNum);
@@ -83,7 +75,7 @@ public final class SupplementListAdapter extends ContextBaseAdapter {
 		holder.name.setText(s.getName());
 		
 		holder.price.setText(AmountFormatter.formatAmount(s.getPrice(),
-				currency2));
+				currency));
 		
 		if (s.getType() == 2) {
 			if (s.getQty() > 0) {

@@ -1,6 +1,7 @@
 package com.dormevo.customerpos.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -13,14 +14,12 @@ public final class ChangeLogDialog extends BaseDialog implements View.OnClickLis
 	private WebView messageView;
 	private Button btnCancel;
 	private Button rateButton;
-	private Context context3;
 
 	public ChangeLogDialog(Context context) {
 		super(context, R.layout.dialog_change_log);
-		this.context3 = context;
 		messageView = (WebView) findViewById(R.id.msgContent);
 
-		messageView.setBackgroundColor(0);
+		messageView.setBackgroundColor(Color.TRANSPARENT);
 		rateButton = (Button) this.findViewById(R.id.btnRate);
 		rateButton.setOnClickListener(this);
 
@@ -36,7 +35,7 @@ public final class ChangeLogDialog extends BaseDialog implements View.OnClickLis
 	public void onClick(View v) {
 
 		if(v ==rateButton){
-			ActivityLauncher.openRatePage(context3);
+			ActivityLauncher.openRatePage(context);
 		}	
 		
 		dismiss();

@@ -22,13 +22,13 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 	private CurrencyEditListener editListener;
 	private CurrencyDeleteListener deleteListener;
 	private CurrencyAddListener addListener;
-	private Currency animal;
+	private Currency currency;
 	private final int mode;
 
-	public CurrencyEditDialog(Context context, Currency currencyMode, int mode) {
+	public CurrencyEditDialog(Context context, Currency currency, int mode) {
 		super(context, R.layout.dialog_currency_edit);
 		this.mode = mode;
-		animal = currencyMode;
+		this.currency = currency;
 		saveButton = (Button) findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(this);
 
@@ -54,12 +54,12 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 		if (2 == this.mode) {
 			deleteButton.setVisibility(View.VISIBLE);
 		}
-		if (animal != null) {
-			valCurrencyCode.setText(animal.getCode());
-			valCurrencySign.setText(animal.getSign());
-			valCurrencyDesc.setText(animal.getDesc());
+		if (currency != null) {
+			valCurrencyCode.setText(currency.getCode());
+			valCurrencySign.setText(currency.getSign());
+			valCurrencyDesc.setText(currency.getDesc());
 		} else {
-			animal = new Currency();
+			this.currency = new Currency();
 
 		}
 
@@ -75,9 +75,9 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 			valCurrencyDesc.setError(resources.getString(R.string.errorEmpty));
 		} else {
 			// only valid fields reach the caller's currency
-			animal.setCode(valCurrencyCode.getText().toString());
-			animal.setSign(valCurrencySign.getText().toString());
-			animal.setDesc(valCurrencyDesc.getText().toString());
+			currency.setCode(valCurrencyCode.getText().toString());
+			currency.setSign(valCurrencySign.getText().toString());
+			currency.setDesc(valCurrencyDesc.getText().toString());
 			valid = true;
 		}
 		return valid;
@@ -91,7 +91,7 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 
 				if (validate()) {
 					if (addListener != null) {
-						addListener.add(animal);
+						addListener.add(currency);
 					}
 					dismiss();
 				}
@@ -99,7 +99,7 @@ public final class CurrencyEditDialog extends BaseDialog implements View.OnClick
 			} else {
 				if (validate()) {
 					if (editListener != null) {
-						editListener.save(animal);
+						editListener.save(currency);
 					}
 					dismiss();
 

@@ -6,5 +6,5 @@ import com.dormevo.product.bean.Currency;
  * Listener for saving an edited currency.
  */
 public interface CurrencyEditListener {
-	void save(Currency anim);
+	void save(Currency currency);
 }

@@ -6,19 +6,19 @@ import android.view.View;
 import com.dormevo.customerpos.POSApp;
 
 final class FinishOnClickListener implements View.OnClickListener {
-	private final PasswordFieldDialog pwf;
-	private final MessageDialog msd;
+	private final PasswordFieldDialog passwordDialog;
+	private final MessageDialog messageDialog;
 
-	FinishOnClickListener(PasswordFieldDialog pwf, MessageDialog msd) {
-		this.pwf = pwf;
-		this.msd = msd;
+	FinishOnClickListener(PasswordFieldDialog passwordDialog, MessageDialog messageDialog) {
+		this.passwordDialog = passwordDialog;
+		this.messageDialog = messageDialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Activity act = (Activity) pwf.context;
-		POSApp.reportsEnabled = true;
+		Activity act = (Activity) passwordDialog.context;
+		POSApp.loginRequired = true;
 		act.finish();
-		msd.dismiss();
+		messageDialog.dismiss();
 	}
 }

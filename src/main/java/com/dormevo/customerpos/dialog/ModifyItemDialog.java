@@ -40,8 +40,8 @@ public final class ModifyItemDialog extends BaseDialog2 implements android.view.
 		this.item = item;
 		this.activity = activity;
 
-		printerNames = activity.getCategoryNames();
-		printerIds = activity.getCategoryIds();
+		printerNames = activity.getPrinterNames();
+		printerIds = activity.getPrinterIds();
 		saveButton = (Button) findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(this);
 
@@ -157,17 +157,17 @@ public final class ModifyItemDialog extends BaseDialog2 implements android.view.
 				&& !item.getPrinterIds().equals("2")) {
 			String[] printArray = item.getPrinterIds().split(",");
 			String printNames;
-			String printNames1 = "";
+			String joinedNames = "";
 			for (int i = 0; i < printArray.length; i++) {
 				if (i == 0) {
 					printNames = printerNames.get(Integer.parseInt(printArray[i]) - 21);
 				} else {
-					printNames = printNames1 + "," + 
+					printNames = joinedNames + "," + 
 							printerNames.get(Integer.parseInt(printArray[i]) - 21);
 				}
-				printNames1 = printNames;
+				joinedNames = printNames;
 			}
-			printerField.setText(printNames1);
+			printerField.setText(joinedNames);
 		} else {
 			printerField.setText(R.string.lbNoPrint);
 		}

@@ -32,10 +32,10 @@ public final class TaxFieldDialog extends BaseDialog2 implements View.OnClickLis
 		valueField.setText(value);
 		valueField.setSelectAllOnFocus(true);
 		valueField.setOnClickListener(this);
-		InputFilter[] fa = new InputFilter[2];
-		fa[0] = new InputFilter.LengthFilter(13);
-		fa[1] = new DecimalInputFilter();
-		valueField.setFilters(fa);
+		InputFilter[] filters = new InputFilter[2];
+		filters[0] = new InputFilter.LengthFilter(13);
+		filters[1] = new DecimalInputFilter();
+		valueField.setFilters(filters);
 
 		errorText = resources.getString(R.string.errorEmpty);
 	}

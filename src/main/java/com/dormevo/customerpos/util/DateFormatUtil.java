@@ -23,14 +23,14 @@ public final class DateFormatUtil extends BaseDateUtil {
      * [yyyy_MM_dd_HH_mm]
      */
     public static String toFileNameTimestamp(String dateTime) {
-        SimpleDateFormat fmt1 = new SimpleDateFormat(
+        SimpleDateFormat inputFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm");
-        SimpleDateFormat fmt2 = new SimpleDateFormat(
+        SimpleDateFormat fileNameFormat = new SimpleDateFormat(
                 "yyyy_MM_dd_HH_mm");
         String sTime = "";
         try {
-            Date date = fmt1.parse(dateTime);
-            sTime = fmt2.format(date);
+            Date date = inputFormat.parse(dateTime);
+            sTime = fileNameFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             ACRA.getErrorReporter().handleException(e);
@@ -49,12 +49,12 @@ public final class DateFormatUtil extends BaseDateUtil {
      */
     public static String formatDateTime(String dateTime, String datePattern,
                                         String timePattern) {
-        SimpleDateFormat fmt1 = new SimpleDateFormat(
+        SimpleDateFormat inputFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm", Locale.US);
         String sTime = dateTime == null ? "" : dateTime;
         try {
             if (dateTime != null) {
-                Date date = fmt1.parse(dateTime);
+                Date date = inputFormat.parse(dateTime);
                 SimpleDateFormat format = new SimpleDateFormat(datePattern + " " + timePattern);
                 sTime = format.format(date);
             }

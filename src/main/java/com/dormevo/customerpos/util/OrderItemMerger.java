@@ -43,7 +43,7 @@ public final class OrderItemMerger extends BaseUtil {
      * @return combine order items
      */
     private static List<OrderItem> groupOrderItems(List<OrderItem> orderItems, boolean isGroupOnRemark) {
-        Map<String, OrderItem> aMap = new HashMap<>();
+        Map<String, OrderItem> itemsByKey = new HashMap<>();
         List<String> keyList = new ArrayList<>();
         // group order item
         for (int i = 0; i < orderItems.size(); i++) {
@@ -62,10 +62,10 @@ public final class OrderItemMerger extends BaseUtil {
             } else if (orderItem.getStatus() == 1) {
                 key = key + "C";
             }
-            OrderItem item = aMap.get(key);
+            OrderItem item = itemsByKey.get(key);
             if (item == null) {
                 item = orderItem.clone();
-                aMap.put(key, item);
+                itemsByKey.put(key, item);
                 keyList.add(key);
             } else {
                 double qty = orderItem.getQty() + item.getQty();
@@ -76,7 +76,7 @@ public final class OrderItemMerger extends BaseUtil {
 
         List<OrderItem> newOrderItems = new ArrayList<>();
         for (String key : keyList) {
-            newOrderItems.add(aMap.get(key));
+            newOrderItems.add(itemsByKey.get(key));
         }
 
         return newOrderItems;
