@@ -32,21 +32,21 @@ public final class AdapterPrinterFragment extends BasePrinterFragment
   private TextView scanButton;
   private BackupListener scanCallback = new ServiceNameLoader(this);
 
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     initViews();
   }
 
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
-    this.activity = ((PrinterActivity)paramActivity);
-    super.onAttach(paramActivity);
+    this.activity = ((PrinterActivity)activity);
+    super.onAttach(activity);
   }
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = paramLayoutInflater.inflate(R.layout.fragment_printer_adapter, paramViewGroup, false);
+    this.rootView = inflater.inflate(R.layout.fragment_printer_adapter, container, false);
     return this.rootView;
   }
 
@@ -79,22 +79,22 @@ public final class AdapterPrinterFragment extends BasePrinterFragment
     this.adapterLabel.setText(String.format(getString(R.string.msgPrinterConnTypeAdapter), new Object[] { "https://files.example/printer-adapter" }));
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView == this.scanButton)
+    if (view == this.scanButton)
     {
       // query the adapter at the entered IP for its service names
       if (validateIp())
         new AsyncSaveTask(this.scanCallback, this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
     }
-    else if (paramView == this.searchButton)
+    else if (view == this.searchButton)
     {
       // look for an adapter in the local subnet
       new AsyncSaveTask(new WifiIpScanTask(this, (byte)0), this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
     }
     else
     {
-      super.onClick(paramView);
+      super.onClick(view);
     }
   }
 
@@ -126,7 +126,7 @@ public final class AdapterPrinterFragment extends BasePrinterFragment
       if (!checkNetworkConnected()) return rs;
      
     if (TextUtils.isEmpty(this.printerSetting.getServiceName())) {
-        Toast.makeText(this.activity, getString(R.string.errorServiceName),1).show();
+        Toast.makeText(this.activity, getString(R.string.errorServiceName),Toast.LENGTH_LONG).show();
         this.serviceSpinner.requestFocus();
       } else {
         rs = super.validateInputs();

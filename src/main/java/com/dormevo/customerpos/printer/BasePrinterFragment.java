@@ -73,9 +73,9 @@ public abstract class BasePrinterFragment extends Fragment implements View.OnCli
 
     private Spinner connectionTypeSpinner;
 
-    int[] printerValues;
+    int[] printerTypeValues;
 
-    private String[] printerNames;
+    private String[] printerTypeNames;
 
     public CheckBox beepCheckBox;
 
@@ -202,21 +202,21 @@ public abstract class BasePrinterFragment extends Fragment implements View.OnCli
     protected void initViews() {
         if (printerSetting.getId() >= 21
                 && printerSetting.getId() <= 26) {
-            printerNames = resources.getStringArray(R.array.printerTypeKitchenNames);
-            printerValues = resources.getIntArray(R.array.printerTypeKitchenValues);
+            printerTypeNames = resources.getStringArray(R.array.printerTypeKitchenNames);
+            printerTypeValues = resources.getIntArray(R.array.printerTypeKitchenValues);
         } else {
-            printerNames = resources.getStringArray(R.array.printerTypeReceiptNames);
-            printerValues = resources.getIntArray(R.array.printerTypeReceiptValues);
+            printerTypeNames = resources.getStringArray(R.array.printerTypeReceiptNames);
+            printerTypeValues = resources.getIntArray(R.array.printerTypeReceiptValues);
         }
         connectionTypeSpinner = (Spinner) rootView.findViewById(R.id.spConnectionType);
         connectionTypeSpinner.setAdapter(new SpinnerItemAdapter(printerActivity,
-                printerNames));
+                printerTypeNames));
 
         connectionTypeSpinner.setOnItemSelectedListener(new PrinterTypeSelectedListener(this));
         int position = 0;
-        for (int i = 0, size = printerValues.length; i < size; i++) {
+        for (int i = 0, size = printerTypeValues.length; i < size; i++) {
             int printerType = printerSetting.getPrinterType();
-            if (printerValues[i] == printerType) {
+            if (printerTypeValues[i] == printerType) {
                 position = i;
                 break;
             }

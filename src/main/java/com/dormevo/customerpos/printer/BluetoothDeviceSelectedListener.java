@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 final class BluetoothDeviceSelectedListener implements AdapterView.OnItemSelectedListener {
 	final BluetoothPrinterFragment outerFragment;
 
-	BluetoothDeviceSelectedListener(BluetoothPrinterFragment o) {
-		this.outerFragment = o;
+	BluetoothDeviceSelectedListener(BluetoothPrinterFragment fragment) {
+		this.outerFragment = fragment;
 	}
 
 	@Override

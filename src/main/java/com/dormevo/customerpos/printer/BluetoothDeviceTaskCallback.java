@@ -14,8 +14,8 @@ import org.acra.ACRA;
 final class BluetoothDeviceTaskCallback implements BackupListener {
 	final BluetoothPrinterFragment outerFragment;
 
-	BluetoothDeviceTaskCallback(BluetoothPrinterFragment o) {
-		this.outerFragment = o;
+	BluetoothDeviceTaskCallback(BluetoothPrinterFragment fragment) {
+		this.outerFragment = fragment;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class BluetoothDeviceTaskCallback implements BackupListener {
 			outerFragment.startActivityForResult(intent, 1);
 		} else {
 			outerFragment.deviceAdapter = new SpinnerItemAdapter(
-					outerFragment.printerActivity2, outerFragment.deviceNames);
+					outerFragment.printerActivity, outerFragment.deviceNames);
 			outerFragment.btNameSpinner.setAdapter(outerFragment.deviceAdapter);
 		}
 	}

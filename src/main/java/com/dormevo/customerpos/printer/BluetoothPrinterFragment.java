@@ -28,7 +28,7 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 
 	private TextView scanButton;
 
-	PrinterActivity printerActivity2;
+	PrinterActivity printerActivity;
 
 	String[] deviceNames;
 
@@ -51,18 +51,18 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 		super.onActivityCreated(savedInstanceState);
 		int printerType = printerSetting.getPrinterType();
 		if (printerType == 12 || printerType == 13 || printerType == 50 || printerType == 22) {
-			rootView.findViewById(R.id.tvPaperWidthHint).setVisibility(8);
-			rootView.findViewById(R.id.commInitialLayout).setVisibility(8);
-			rootView.findViewById(R.id.commCutLayout).setVisibility(8);
-			rootView.findViewById(R.id.drawerCommLayout).setVisibility(8);
-			rootView.findViewById(R.id.beepCommLayout).setVisibility(8);
+			rootView.findViewById(R.id.tvPaperWidthHint).setVisibility(View.GONE);
+			rootView.findViewById(R.id.commInitialLayout).setVisibility(View.GONE);
+			rootView.findViewById(R.id.commCutLayout).setVisibility(View.GONE);
+			rootView.findViewById(R.id.drawerCommLayout).setVisibility(View.GONE);
+			rootView.findViewById(R.id.beepCommLayout).setVisibility(View.GONE);
 		}
 		initViews();
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
-		this.printerActivity2 = (PrinterActivity) activity;
+		this.printerActivity = (PrinterActivity) activity;
 		super.onAttach(activity);
 	}
 
@@ -88,7 +88,7 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 			deviceNames = new String[] { "" };
 		else
 			deviceNames = new String[] {printerSetting.getModel()};
-		deviceAdapter = new SpinnerItemAdapter(printerActivity2,
+		deviceAdapter = new SpinnerItemAdapter(printerActivity,
 				deviceNames);
 		btNameSpinner.setAdapter(deviceAdapter);
 		btNameSpinner.setOnItemSelectedListener(new BluetoothDeviceSelectedListener(this));
@@ -110,7 +110,7 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 			}
 
 			if (turnOn && bluetoothAdapter != null) {
-				new AsyncSaveTask(scanCallback, printerActivity2)
+				new AsyncSaveTask(scanCallback, printerActivity)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			}
 		} else {
@@ -123,7 +123,7 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 	public void onActivityResult(int request, int response, Intent data) {
 		if (response == Activity.RESULT_OK) {
 			if (request == requestCode) {
-				new AsyncSaveTask(scanCallback, printerActivity2)
+				new AsyncSaveTask(scanCallback, printerActivity)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			}
 		}
@@ -138,7 +138,7 @@ public final class BluetoothPrinterFragment extends BasePrinterFragment {
 	public boolean validateInputs() {
 		boolean flag = true;
 			if (TextUtils.isEmpty(printerSetting.getModel())) {
-				Toast.makeText(printerActivity2,getString(R.string.errorBtName),
+				Toast.makeText(printerActivity,getString(R.string.errorBtName),
 						Toast.LENGTH_LONG).show();
 			
 				btNameSpinner.requestFocus();

@@ -51,7 +51,7 @@ final class CloseOrderDialogListener implements ValueConfirmListener {
                         fragment.taxRate,
                         fragment.currencySymbol,
                         fragment.emailSubject,
-                        fragment.currencyPattern);
+                        fragment.dateFormat);
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleException(e);
                 e.printStackTrace();

@@ -32,8 +32,8 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat imple
    String databaseName;
    Resources resources;
    DatabaseActivity activity;
-   BackupListener fileCopyCallback = new RestoreResultCallback(this);
-   BackupListener dbCopyCallback = new BackupResultCallback(this);
+   BackupListener restoreResultCallback = new RestoreResultCallback(this);
+   BackupListener backupResultCallback = new BackupResultCallback(this);
    private String[] backupChoices;
    private String[] restoreChoices;
    private Preference backupPreference;
@@ -143,9 +143,9 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat imple
                dialog.setSelectionCallback(new ConfirmCallback(this));
                dialog.show();
             } else {
-               MessageDialog dialog2 = new MessageDialog(this.activity);
-               dialog2.setMessageResId(R.string.dbNoDatabaseMsg);
-               dialog2.show();
+               MessageDialog messageDialog = new MessageDialog(this.activity);
+               messageDialog.setMessageResId(R.string.dbNoDatabaseMsg);
+               messageDialog.show();
             }
          } else if (preference == this.restorePreference) {
             ListChooserDialog dialog = new ListChooserDialog(this.activity, this.restoreChoices);

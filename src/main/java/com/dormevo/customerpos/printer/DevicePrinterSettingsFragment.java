@@ -16,7 +16,7 @@ public final class DevicePrinterSettingsFragment extends PreferenceFragmentCompa
     private Preference kitchenPrinterPref;
 
     @Override
-    public final void onCreatePreferences(Bundle bundle, String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_setting_device);
         this.cashierPrinterPref = findPreference("prefPrinterCashier");
         this.cashierPrinterPref.setOnPreferenceClickListener(this);
@@ -26,7 +26,7 @@ public final class DevicePrinterSettingsFragment extends PreferenceFragmentCompa
 
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
 

@@ -7,8 +7,8 @@ import com.epson.epsonio.Finder;
 final class EpsonDeviceListTask implements Runnable {
 	final EpsonSearchCallback searchCallback;
 
-	EpsonDeviceListTask(EpsonSearchCallback o) {
-		this.searchCallback = o;
+	EpsonDeviceListTask(EpsonSearchCallback searchCallback) {
+		this.searchCallback = searchCallback;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class EpsonModelSelectedListener implements AdapterView.OnItemSelectedList
 	final EpsonPrinterFragment outerFragment;
 	final String[] modelNames;
 
-	EpsonModelSelectedListener( EpsonPrinterFragment o,String[] modelNames) {
-		this.outerFragment = o;
+	EpsonModelSelectedListener( EpsonPrinterFragment fragment,String[] modelNames) {
+		this.outerFragment = fragment;
 		this.modelNames=modelNames;
 	}
 

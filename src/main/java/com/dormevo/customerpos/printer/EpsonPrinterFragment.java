@@ -24,7 +24,7 @@ public final class EpsonPrinterFragment extends BasePrinterFragment {
 
 	private ImageView searchIpButton;
 
-	PrinterActivity printerActivity3;
+	PrinterActivity printerActivity;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public final class EpsonPrinterFragment extends BasePrinterFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		this.printerActivity3 = (PrinterActivity) activity;
+		this.printerActivity = (PrinterActivity) activity;
 		super.onAttach(activity);
 	}
 
@@ -59,7 +59,7 @@ public final class EpsonPrinterFragment extends BasePrinterFragment {
 		String[] epsonModelNames = resources.getStringArray(R.array.epsonPrinterModel);
 
 		epsonModelSpinner = (Spinner) rootView.findViewById(R.id.spEpsonModel);
-		epsonModelSpinner.setAdapter(new SpinnerItemAdapter(printerActivity3, epsonModelNames));
+		epsonModelSpinner.setAdapter(new SpinnerItemAdapter(printerActivity, epsonModelNames));
 		epsonModelSpinner.setOnItemSelectedListener(new EpsonModelSelectedListener(this,epsonModelNames));
 
 		int position = 0;
@@ -83,7 +83,7 @@ public final class EpsonPrinterFragment extends BasePrinterFragment {
 	public void onClick(View v) {
 
 		if (v == searchIpButton) {
-			new AsyncSaveTask(new EpsonSearchCallback(this), printerActivity3)
+			new AsyncSaveTask(new EpsonSearchCallback(this), printerActivity)
 			.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 		} else {
 			super.onClick(v);

@@ -24,15 +24,15 @@ final class EpsonSearchCallback implements BackupListener {
 
 	String[] deviceNames;
 
-	EpsonSearchCallback ( EpsonPrinterFragment o) {
-		this.outerFragment = o;
+	EpsonSearchCallback ( EpsonPrinterFragment fragment) {
+		this.outerFragment = fragment;
 		devices = null;
 	}
 
 	@Override
 	public void doInBackground() {
 		try {
-			Context contextType = outerFragment.printerActivity3;
+			Context context = outerFragment.printerActivity;
 
 			// stop a running search first, retrying while the finder is still busy (status 7)
 			while (true) {
@@ -48,7 +48,7 @@ final class EpsonSearchCallback implements BackupListener {
 				}
 			}
 
-			Finder.start(contextType, 259, null);
+			Finder.start(context, 259, null);
 			ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 			Future<?> listTask = executor.schedule(new EpsonDeviceListTask(this), 5000, TimeUnit.MILLISECONDS);
 			executor.shutdown();
@@ -65,12 +65,12 @@ final class EpsonSearchCallback implements BackupListener {
 	@Override
 	public void onPostExecute() {
 		if (deviceNames == null || deviceNames.length <= 0) {
-			Toast.makeText(outerFragment.printerActivity3,
-					outerFragment.printerActivity3.getString(R.string.cannotFind),
+			Toast.makeText(outerFragment.printerActivity,
+					outerFragment.printerActivity.getString(R.string.cannotFind),
 					Toast.LENGTH_LONG).show();
 		} else {
 			LanguageDialog langDialog = new LanguageDialog(
-					outerFragment.printerActivity3, deviceNames, 0);
+					outerFragment.printerActivity, deviceNames, 0);
 			langDialog.setTitle(R.string.choosePrinter);
 			langDialog.setSelectionCallback(new UsbDeviceSelectedCallback(this));
 			langDialog.show();

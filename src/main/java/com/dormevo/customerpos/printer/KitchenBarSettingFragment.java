@@ -26,7 +26,7 @@ public final class KitchenBarSettingFragment extends PrinterLayoutFragment {
     }
 
     @Override
-    public final void onSettingsSaved() {
+    public final void onSettingsLoaded() {
         fillViews();
     }
 

@@ -7,11 +7,11 @@ import java.util.Map;
 final class KitchenPrinterLoadCallback implements BackupListener {
     final KitchenPrinterPrefsFragment fragment;
     private Map<Integer, String> kitchenNames;
-    private int printerId;
+    private int type;
 
     public KitchenPrinterLoadCallback(KitchenPrinterPrefsFragment fragment) {
         this.fragment = fragment;
-        printerId = 2;
+        type = 2;
     }
 
     @Override
@@ -21,6 +21,6 @@ final class KitchenPrinterLoadCallback implements BackupListener {
 
     @Override
     public void onPostExecute() {
-        fragment.activity.applyPrinterConfig(kitchenNames, printerId);
+        fragment.activity.applyPrinterConfig(kitchenNames, type);
     }
 }

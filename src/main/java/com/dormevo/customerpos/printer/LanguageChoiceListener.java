@@ -7,10 +7,10 @@ final class LanguageChoiceListener implements SelectionCallback {
     final String[] languageNames;
     final PrinterLayoutFragment fragment;
 
-    LanguageChoiceListener(PrinterLayoutFragment fragment2, String[] languageCoder, String[] languageNamer) {
-        fragment = fragment2;
-        languageCodes = languageCoder;
-        languageNames = languageNamer;
+    LanguageChoiceListener(PrinterLayoutFragment fragment, String[] languageCodes, String[] languageNames) {
+        this.fragment = fragment;
+        this.languageCodes = languageCodes;
+        this.languageNames = languageNames;
     }
 
     @Override

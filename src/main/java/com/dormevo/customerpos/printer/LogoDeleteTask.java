@@ -15,9 +15,9 @@ final class LogoDeleteTask
 final PrinterLogoFragment owner;
 
 
-  public LogoDeleteTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting paramPrinterSetting) {
+  public LogoDeleteTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting setting) {
 	  owner=printerLogoFragment;
-	this.setting = paramPrinterSetting;
+	this.setting = setting;
   }
 
   public final void doInBackground()

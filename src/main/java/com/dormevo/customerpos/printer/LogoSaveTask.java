@@ -13,9 +13,9 @@ final class LogoSaveTask
 final PrinterLogoFragment owner;
 
 
-  public LogoSaveTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting paramPrinterSetting) {
+  public LogoSaveTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting setting) {
 	owner=printerLogoFragment;  
-		this.setting = paramPrinterSetting;
+		this.setting = setting;
   }
 
   public final void doInBackground()
@@ -31,5 +31,5 @@ final PrinterLogoFragment owner;
   }
 
   public final void onPostExecute() {
-	  owner.onLoadResult(this.result); }
+	  owner.onLogoSaved(this.result); }
 }

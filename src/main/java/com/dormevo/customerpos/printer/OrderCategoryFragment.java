@@ -42,19 +42,19 @@ public final class OrderCategoryFragment extends Fragment
 
     private DaoProvider dataSource;
 
-    private static ItemTable orderManager;
+    private static ItemTable itemTable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataSource = new DaoProvider(activity);
 
-        orderManager = dataSource.getItemTable();
+        itemTable = dataSource.getItemTable();
         categories = dataSource.getCategoryTable().getAll();
         orderItems = activity.getOrderItems();
         itemsByCategory = new HashMap<>();
         for (Category category : categories) {
-            List<OrderItem> categoryList = orderManager
+            List<OrderItem> categoryList = itemTable
                     .getOrderItemsByCategory(category.getId());
             itemsByCategory.put(category.getId(), categoryList);
         }

@@ -72,7 +72,7 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
     String currencySymbol;
     double taxRate;
     String shopEmail;
-    String currencyPattern;
+    String dateFormat;
     private POSApp app;
 
     private View rootView;
@@ -99,7 +99,7 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
         currencySymbol = settings.getCurrencySymbol();
         taxRate = settings.getTaxRate();
         shopEmail = settings.getShopEmail();
-        currencyPattern = settings.getDateFormat();
+        dateFormat = settings.getDateFormat();
 
         if (order.getId() != 0) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -196,8 +196,8 @@ public final class OrderedFragment extends Fragment implements View.OnClickListe
                 supplementsByItem.put(orderItemId, group);
             }
             for (Supplement s : supplements) {
-                long itemId2 = s.getOrderItemId();
-                if (orderItemId == itemId2) {
+                long supplementOrderItemId = s.getOrderItemId();
+                if (orderItemId == supplementOrderItemId) {
                     group.add(s);
                 }
             }

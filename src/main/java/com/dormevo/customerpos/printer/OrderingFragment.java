@@ -52,7 +52,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
     private OrderDao orderDao;
     private OrderTable orderQueryDao;
 
-    private String currencyPattern;
+    private String currencySymbol;
     private double taxRate;
 
     private Customer customer;
@@ -77,7 +77,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
         orderQueryDao = daoFactory.getOrderTable();
 
         taxRate = settings.getTaxRate();
-        currencyPattern = settings.getCurrencySymbol();
+        currencySymbol = settings.getCurrencySymbol();
 
         customer = activity.getCustomer();
 
@@ -186,11 +186,11 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
         companyText.setText(customer.getCompany());
         phoneText.setText(customer.getPhone());
 
-        subTotalText.setText(AmountFormatter.formatAmount(subTotal, currencyPattern));
+        subTotalText.setText(AmountFormatter.formatAmount(subTotal, currencySymbol));
         double taxTotal = (taxRate / 100) * subTotal;
-        taxText.setText(AmountFormatter.formatAmount(taxTotal, currencyPattern));
+        taxText.setText(AmountFormatter.formatAmount(taxTotal, currencySymbol));
         double total = subTotal + taxTotal;
-        totalText.setText(AmountFormatter.formatAmount(total, currencyPattern));
+        totalText.setText(AmountFormatter.formatAmount(total, currencySymbol));
     }
 
     @Override

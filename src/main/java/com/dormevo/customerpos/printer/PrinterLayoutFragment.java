@@ -261,7 +261,7 @@ public abstract class PrinterLayoutFragment extends Fragment
 
     public abstract boolean canSave();
 
-    public abstract void onSettingsSaved();
+    public abstract void onSettingsLoaded();
 
     @Override
     public void onAttach(Activity activity) {
@@ -284,9 +284,9 @@ public abstract class PrinterLayoutFragment extends Fragment
                         .getStringArray(R.array.langValue);
                 int selected = 0;
 
-                for (int dialog = 0; dialog < itemValues.length; ++dialog) {
-                    if (itemValues[dialog].equals(lang)) {
-                        selected = dialog;
+                for (int i = 0; i < itemValues.length; ++i) {
+                    if (itemValues[i].equals(lang)) {
+                        selected = i;
                         break;
                     }
                 }
@@ -402,9 +402,8 @@ public abstract class PrinterLayoutFragment extends Fragment
     PrinterSettingService printerDao;
 
     private void saveSetting() {
-        POSPrinterSetting param = this.printerSetting;
         AsyncSaveTask task = new AsyncSaveTask(
-                new PrinterSettingSaveCallback(this, param), activity);
+                new PrinterSettingSaveCallback(this, printerSetting), activity);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
 }

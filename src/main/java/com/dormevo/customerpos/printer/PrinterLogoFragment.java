@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -46,18 +47,18 @@ public final class PrinterLogoFragment extends Fragment
   private int bitmapWidth;
   private int printerId;
 
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.activity.setTitle(R.string.prefPrinterLogoTitle);
     this.args = this.activity.getIntent().getExtras();
     this.printerId = this.args.getInt("printerId", 11);
     this.printerDao = new PrinterSettingService(this.activity);
   }
 
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.setting = ((POSApp)this.activity.getApplicationContext()).getPrinterSetting(this.printerId);
     this.bitmapWidth = this.setting.getBitmapWidth();
     this.deleteButton.setOnClickListener(this);
@@ -65,23 +66,23 @@ public final class PrinterLogoFragment extends Fragment
     refreshLogo();
   }
 
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
-    this.activity = ((PrinterActivity)paramActivity);
-    super.onAttach(paramActivity);
+    this.activity = ((PrinterActivity)activity);
+    super.onAttach(activity);
   }
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_printer_logo, paramViewGroup, false);
-    this.deleteButton = ((Button)localView.findViewById(R.id.btnDeleteLogo));
-    this.logoView = ((ImageView)localView.findViewById(R.id.logoImage));
-    return localView;
+    View view = inflater.inflate(R.layout.fragment_printer_logo, container, false);
+    this.deleteButton = ((Button)view.findViewById(R.id.btnDeleteLogo));
+    this.logoView = ((ImageView)view.findViewById(R.id.logoImage));
+    return view;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -92,14 +93,13 @@ public final class PrinterLogoFragment extends Fragment
     }
     
     // let the user pick an image; the result arrives in the activity
-    PrinterActivity host = this.activity;
     Intent intent = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
     try
     {
-      host.startActivityForResult(intent, 9162);
+      this.activity.startActivityForResult(intent, Crop.REQUEST_PICK);
       return;
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
     	Toast.makeText(this.activity, com.soundcloud.android.crop.R.string.crop__pick_error,  Toast.LENGTH_SHORT).show();
     }
@@ -107,35 +107,34 @@ public final class PrinterLogoFragment extends Fragment
 
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    int result=resultCode;
     // picked image: crop it into the logo file of this printer
-    if ((requestCode == 9162) && (result == Activity.RESULT_OK))
+    if ((requestCode == Crop.REQUEST_PICK) && (resultCode == Activity.RESULT_OK))
     {
       Uri sourceUri = data.getData();
-      Uri localURI = null;
+      Uri logoUri = null;
         if (this.setting.getId() == 11)
-            localURI = Uri.fromFile(new File(AppPaths.logoPath));
+            logoUri = Uri.fromFile(new File(AppPaths.logoPath));
         else if (this.setting.getId() == 12)
-            localURI = Uri.fromFile(new File(AppPaths.logo2Path));
+            logoUri = Uri.fromFile(new File(AppPaths.logo2Path));
         else if (this.setting.getId() == 13)
-            localURI = Uri.fromFile(new File(AppPaths.logo3Path));
-      Crop crop = Crop.of(sourceUri, localURI).withMaxSize(this.bitmapWidth, this.bitmapWidth);
-      this.activity.startActivityForResult(crop.getIntent(this.activity), 6709);
+            logoUri = Uri.fromFile(new File(AppPaths.logo3Path));
+      Crop crop = Crop.of(sourceUri, logoUri).withMaxSize(this.bitmapWidth, this.bitmapWidth);
+      this.activity.startActivityForResult(crop.getIntent(this.activity), Crop.REQUEST_CROP);
     }
     // cropping finished
-    else if (requestCode == 6709)
+    else if (requestCode == Crop.REQUEST_CROP)
     {
-        Drawable localDrawable=null;
-    	if (result == -1) {
+        Drawable logo=null;
+    	if (resultCode == Activity.RESULT_OK) {
           if (this.setting.getId() == 11)
-              localDrawable = Drawable.createFromPath(AppPaths.logoPath);
+              logo = Drawable.createFromPath(AppPaths.logoPath);
           else if (this.setting.getId() == 12)
-            localDrawable = Drawable.createFromPath(AppPaths.logo2Path);
+            logo = Drawable.createFromPath(AppPaths.logo2Path);
           else if (this.setting.getId() == 13)
-              localDrawable = Drawable.createFromPath(AppPaths.logo3Path);
-      if (localDrawable != null)
+              logo = Drawable.createFromPath(AppPaths.logo3Path);
+      if (logo != null)
         new AsyncSaveTask(new LogoSaveTask(this, this.setting), this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
-    	} else if (result == 404) {
+    	} else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this.activity, ((Throwable) data.getSerializableExtra("error")).getMessage(), Toast.LENGTH_LONG).show();
           }
     }
@@ -153,7 +152,7 @@ public final class PrinterLogoFragment extends Fragment
     }
   }
 
-  public final void onUploadResult(Map<String, Object> result) {
+  public final void onLogoLoaded(Map<String, Object> result) {
     String status = (String)result.get("serviceStatus");
     if ("1".equals(status)) {
       String logoPath = (String)result.get("serviceData");
@@ -169,21 +168,18 @@ public final class PrinterLogoFragment extends Fragment
 
         int iw = d.getIntrinsicWidth();
         int ih = d.getIntrinsicHeight();
-        Drawable drawable = d;
-        int iWidth = d.getIntrinsicWidth();
-        int iHeight = d.getIntrinsicHeight();
         Bitmap bitmap = Bitmap.createBitmap(
-            iWidth, 
-            iHeight,
-            drawable.getOpacity() != -1 ? 
+            iw, 
+            ih,
+            d.getOpacity() != PixelFormat.OPAQUE ? 
                 Bitmap.Config.ARGB_8888 : 
                 Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, iWidth, iHeight);
-        drawable.draw(canvas);
+        d.setBounds(0, 0, iw, ih);
+        d.draw(canvas);
         Matrix matrix = new Matrix();
-        float scaleWidth = (float)width/(iw*1.0f);
-        float scaleHeight = (float)height/(ih*1.0f);
+        float scaleWidth = width/(iw*1.0f);
+        float scaleHeight = height/(ih*1.0f);
         // scale by the larger of the two ratios
         float scaleFactor = scaleWidth>=scaleHeight?scaleWidth:scaleHeight;
         matrix.postScale(scaleFactor, scaleFactor);
@@ -208,7 +204,7 @@ public final class PrinterLogoFragment extends Fragment
     }
   }
 
-  public final void onLoadResult(Map<String, Object> result)
+  public final void onLogoSaved(Map<String, Object> result)
   {
     String status = (String)result.get("serviceStatus");
     if ("1".equals(status)) {

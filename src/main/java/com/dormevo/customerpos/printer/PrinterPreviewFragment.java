@@ -16,35 +16,34 @@ public final class PrinterPreviewFragment extends Fragment
   private Bitmap bitmap;
   private ImageView previewView;
 
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Bundle localBundle = getArguments();
-    if (localBundle != null)
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
+    if (args != null)
     {
-      this.bitmap = ((Bitmap)localBundle.getParcelable("bundleBitmap"));
+      this.bitmap = ((Bitmap)args.getParcelable("bundleBitmap"));
     }
   }
 
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Bitmap paramBitmap = this.bitmap;
+    super.onActivityCreated(savedInstanceState);
     if (this.previewView != null)
     {
-      this.previewView.setImageBitmap(paramBitmap);
+      this.previewView.setImageBitmap(this.bitmap);
     }
   }
 
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
   }
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_printer_preview, paramViewGroup, false);
-    this.previewView = ((ImageView)localView.findViewById(R.id.printerImage));
-    return localView;
+    View view = inflater.inflate(R.layout.fragment_printer_preview, container, false);
+    this.previewView = ((ImageView)view.findViewById(R.id.printerImage));
+    return view;
   }
 }

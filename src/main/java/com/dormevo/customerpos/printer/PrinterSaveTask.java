@@ -13,9 +13,9 @@ final class PrinterSaveTask
 final PrinterLogoFragment owner;
 
 
-  public PrinterSaveTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting paramPrinterSetting) {
+  public PrinterSaveTask(PrinterLogoFragment printerLogoFragment, POSPrinterSetting setting) {
 	owner=printerLogoFragment;
-	this.setting = paramPrinterSetting;
+	this.setting = setting;
   }
 
   public final void doInBackground()
@@ -24,5 +24,5 @@ final PrinterLogoFragment owner;
   }
 
   public final void onPostExecute() {
-	  owner.onUploadResult(this.result); }
+	  owner.onLogoLoaded(this.result); }
 }

@@ -55,33 +55,33 @@ public final class PrinterSettingFragment extends PreferenceFragmentCompat
   public final boolean onPreferenceClick(Preference preference)
   {
     if (preference == this.cashierPref) {
-      Intent localIntent1 = new Intent();
-      Bundle localBundle1 = new Bundle();
-      localBundle1.putInt("printerId", 11);
-      localIntent1.putExtras(localBundle1);
-      localIntent1.setClass(this.activity, PrinterActivity.class);
-      startActivity(localIntent1);
+      Intent intent = new Intent();
+      Bundle bundle = new Bundle();
+      bundle.putInt("printerId", 11);
+      intent.putExtras(bundle);
+      intent.setClass(this.activity, PrinterActivity.class);
+      startActivity(intent);
     } else if (preference == this.cashierPref2) {
-        Intent localIntent1 = new Intent();
-        Bundle localBundle1 = new Bundle();
-        localBundle1.putInt("printerId", 12);
-        localIntent1.putExtras(localBundle1);
-        localIntent1.setClass(this.activity, PrinterActivity.class);
-        startActivity(localIntent1);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putInt("printerId", 12);
+        intent.putExtras(bundle);
+        intent.setClass(this.activity, PrinterActivity.class);
+        startActivity(intent);
       } else if (preference == this.cashierPref3) {
-          Intent localIntent1 = new Intent();
-          Bundle localBundle1 = new Bundle();
-          localBundle1.putInt("printerId", 13);
-          localIntent1.putExtras(localBundle1);
-          localIntent1.setClass(this.activity, PrinterActivity.class);
-          startActivity(localIntent1);
+          Intent intent = new Intent();
+          Bundle bundle = new Bundle();
+          bundle.putInt("printerId", 13);
+          intent.putExtras(bundle);
+          intent.setClass(this.activity, PrinterActivity.class);
+          startActivity(intent);
         }
     return true;
   }
 
-  public final void showPrinterNames(Map<Integer, String> paramMap)
+  public final void showPrinterNames(Map<Integer, String> names)
   {
-    this.printerNames = paramMap;
+    this.printerNames = names;
     this.cashierPref.setTitle(this.printerNames.get(11));
     this.cashierPref2.setTitle(this.printerNames.get(12));
     this.cashierPref3.setTitle(this.printerNames.get(13));

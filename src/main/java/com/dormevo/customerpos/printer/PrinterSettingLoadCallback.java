@@ -14,8 +14,8 @@ final class PrinterSettingLoadCallback implements BackupListener {
     private int settingId;
     final PrinterLayoutFragment fragment;
 
-    public PrinterSettingLoadCallback(PrinterLayoutFragment fragment2, int settingId) {
-        this.fragment = fragment2;
+    public PrinterSettingLoadCallback(PrinterLayoutFragment fragment, int settingId) {
+        this.fragment = fragment;
         this.settingId = settingId;
     }
 
@@ -29,7 +29,7 @@ final class PrinterSettingLoadCallback implements BackupListener {
         String status = (String) this.serviceResult.get("serviceStatus");
         if ("1".equals(status)) {
             (this.fragment).printerSetting = (POSPrinterSetting) this.serviceResult.get("serviceData");
-            (this.fragment).onSettingsSaved();
+            (this.fragment).onSettingsLoaded();
         } else if ("10".equals(status) || "11".equals(status)) {
             ActivityLauncher.openCustomerList(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -15,8 +15,8 @@ final class PrinterSettingSaveCallback implements BackupListener {
     final PrinterLayoutFragment fragment;
 
 
-    public PrinterSettingSaveCallback(PrinterLayoutFragment fragment2, POSPrinterSetting posPrinterSetting) {
-        this.fragment = fragment2;
+    public PrinterSettingSaveCallback(PrinterLayoutFragment fragment, POSPrinterSetting posPrinterSetting) {
+        this.fragment = fragment;
         this.printerSetting = posPrinterSetting;
     }
 

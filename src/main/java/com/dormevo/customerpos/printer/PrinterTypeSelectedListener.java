@@ -15,7 +15,7 @@ final class PrinterTypeSelectedListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int printerType = fragment.printerValues[position];
+        int printerType = fragment.printerTypeValues[position];
         if (printerType != fragment.printerSetting.getPrinterType()) {
             fragment.printerSetting.setPrinterType(printerType);
             fragment.printerActivity.showConnectionFragment();

@@ -32,7 +32,7 @@ public final class ReceiptSettingFragment extends PrinterLayoutFragment implemen
     }
 
     @Override
-    public final void onSettingsSaved() {
+    public final void onSettingsLoaded() {
         this.fillViews();
     }
 

@@ -81,19 +81,19 @@ public final class ReportOrderFragment extends Fragment implements AdapterView.O
         this.endDate = range[1];
         this.reports = this.reportService.getCustomerReports(this.startDate, this.endDate);
         ListView listView = (ListView) this.rootView.findViewById(R.id.listView);
-        TextView textView = (TextView) this.rootView.findViewById(R.id.emptyView);
+        TextView emptyView = (TextView) this.rootView.findViewById(R.id.emptyView);
         if (this.reports.size() > 0) {
-            textView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
-        double d = 0.0d;
+        double total = 0.0d;
         for (Report report : this.reports) {
-            d += report.getPrice();
+            total += report.getPrice();
         }
         listView.setOnItemClickListener(this);
         listView.setAdapter(new ReportAdapter(activity, this.reports));
-        TextView textView2 = (TextView) this.rootView.findViewById(R.id.summary);
+        TextView summaryView = (TextView) this.rootView.findViewById(R.id.summary);
         if (this.reportPeriod == 4) {
             this.summaryText = com.dormevo.customerpos.util.DateFormatUtil.formatDate(this.startDate, this.dateFormat);
         } else if (this.reportPeriod == 3) {
@@ -103,7 +103,7 @@ public final class ReportOrderFragment extends Fragment implements AdapterView.O
         } else if (this.reportPeriod == 1) {
             this.summaryText = com.dormevo.customerpos.util.DateFormatUtil.formatYear(this.startDate);
         }
-        textView2.setText(this.summaryText + "\n" + this.resources.getString(R.string.sumText) + " " + AmountFormatter.formatAmount(d, this.currencyFormat));
+        summaryView.setText(this.summaryText + "\n" + this.resources.getString(R.string.sumText) + " " + AmountFormatter.formatAmount(total, this.currencyFormat));
         return this.rootView;
     }
 }

@@ -20,20 +20,20 @@ final class RestartAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // schedule a restart, then kill the process
-        Activity mContext = holder.owner.activity;
-        PendingIntent mPendingIntent = PendingIntent
+        Activity context = holder.owner.activity;
+        PendingIntent pendingIntent = PendingIntent
                 .getActivity(
-                        mContext,
+                        context,
                         123456,
-                        new Intent(mContext,
+                        new Intent(context,
                                 ListCustomerActivity.class),
                         PendingIntent.FLAG_CANCEL_CURRENT);
 
-        AlarmManager mgr = (AlarmManager) mContext
+        AlarmManager mgr = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC,
                 System.currentTimeMillis() + 100,
-                mPendingIntent);
+                pendingIntent);
         android.os.Process.killProcess(android.os.Process
                 .myPid());
 

@@ -11,11 +11,11 @@ final AdapterPrinterFragment owner;
 
 ServiceSelectListener(AdapterPrinterFragment adapterPrinterFragment) {this.owner=adapterPrinterFragment;}
 
-  public final void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	    owner.printerSetting.setServiceName(owner.serviceNames[position]);
 	  }
 
-  public final void onNothingSelected(AdapterView<?> arg0)
+  public final void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

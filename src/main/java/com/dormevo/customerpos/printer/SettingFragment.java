@@ -64,7 +64,7 @@ public final class SettingFragment extends PreferenceFragmentCompat
     private String[] languages;
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
 
         // Load the preferences from an XML resource
         this.addPreferencesFromResource(R.xml.preference_setting);
@@ -212,11 +212,11 @@ public final class SettingFragment extends PreferenceFragmentCompat
         //read file content.
         InputStream inputStream = getResources().openRawResource(R.raw.help);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-        String str;
+        String line;
         StringBuffer buf = new StringBuffer();
         try {
-            while ((str = in.readLine()) != null) {
-                buf.append(str);
+            while ((line = in.readLine()) != null) {
+                buf.append(line);
             }
 
             HelpDialog helpDialog = new HelpDialog(activity);

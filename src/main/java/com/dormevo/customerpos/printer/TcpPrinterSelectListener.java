@@ -14,8 +14,8 @@ final class TcpPrinterSelectListener implements SelectionCallback {
 
     @Override
     public final void onSelected(Object obj) {
-        int intValue = (Integer) obj;
-        PortInfo portInfo = search.printers.get(intValue);
+        int position = (Integer) obj;
+        PortInfo portInfo = search.printers.get(position);
         String portName = portInfo.getPortName();
         if (!TextUtils.isEmpty(portName)) {
             portName = portName.substring(portName.indexOf(58) + 1);

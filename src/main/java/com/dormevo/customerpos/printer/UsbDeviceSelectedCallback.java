@@ -6,8 +6,8 @@ import com.epson.epsonio.DeviceInfo;
 final class UsbDeviceSelectedCallback implements SelectionCallback {
 	final EpsonSearchCallback searchCallback;
 
-	UsbDeviceSelectedCallback(EpsonSearchCallback o) {
-		this.searchCallback = o;
+	UsbDeviceSelectedCallback(EpsonSearchCallback searchCallback) {
+		this.searchCallback = searchCallback;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.dormevo.customerpos.printer;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public final class UsbPrinterFragment extends BasePrinterFragment {
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        this.usbManager = (UsbManager) this.printerActivity.getSystemService("usb");
+        this.usbManager = (UsbManager) this.printerActivity.getSystemService(Context.USB_SERVICE);
         if (this.printerSetting.getPrinterType() == 11) {
             this.rootView.findViewById(R.id.tvPaperWidthHint).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.commInitialLayout).setVisibility(View.GONE);

@@ -12,8 +12,8 @@ final class UsbPrinterSelectListener implements SelectionCallback {
 
     @Override
     public final void onSelected(Object obj) {
-        int intValue = (Integer) obj;
-        PortInfo portInfo = search.printers.get(intValue);
+        int position = (Integer) obj;
+        PortInfo portInfo = search.printers.get(position);
         search.fragment.printerSetting.setUsbName(portInfo.getPortName());
         search.fragment.printerSetting.setModel(portInfo.getModelName());
         search.fragment.printerNameEdit.setText(search.fragment.printerSetting.getModel());

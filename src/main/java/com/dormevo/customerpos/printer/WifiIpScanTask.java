@@ -8,6 +8,7 @@ import android.text.format.Formatter;
 import android.widget.Toast;
 
 import com.dormevo.customerpos.R;
+import com.dormevo.printer.PrinterAdapterClient;
 import com.dormevo.product.task.BackupListener;
 import com.dormevo.product.f.IpScanner;
 
@@ -41,7 +42,7 @@ final AdapterPrinterFragment owner;
 			String ip = Formatter.formatIpAddress(ipAddress);
 			// scan the /24 subnet of this device on the adapter's port
 			String prefix = ip.substring(0, ip.lastIndexOf("."));
-			List<String> foundIps = IpScanner.scanSubnet(prefix, 8080);
+			List<String> foundIps = IpScanner.scanSubnet(prefix, PrinterAdapterClient.PORT);
 			if (!foundIps.isEmpty()) {
 				this.foundIp = foundIps.get(0);
 			}
